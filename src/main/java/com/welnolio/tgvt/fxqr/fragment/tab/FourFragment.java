@@ -1,0 +1,44 @@
+package com.welnolio.tgvt.fxqr.fragment.tab;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnPageChange;
+
+import com.welnolio.tgvt.fxqr.R;
+
+import app.power.battery.core.adapter.TipsPagerAdapter;
+import app.power.battery.core.base.BaseFragment;
+
+/**
+ * Tab hosting a pager of battery tip pages.
+ */
+public class FourFragment extends BaseFragment {
+    @BindView(R.id.ivScreen)
+    public ImageView ivScreen;
+    @BindView(R.id.viewPager)
+    public ViewPager viewPager;
+
+    @Override
+    public void onViewReady(Bundle savedInstanceState) {
+        adaptScreen(ivScreen);
+        // The pages are added through the activity's fragment manager, not this fragment's child
+        // manager.
+        viewPager.setAdapter(new TipsPagerAdapter(requireActivity().getSupportFragmentManager()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_four;
+    }
+
+    /**
+     * Called with the selected index from the binding's onPageSelected.
+     */
+    @OnPageChange(R.id.viewPager)
+    public void onPageChange(int position) {
+    }
+}
