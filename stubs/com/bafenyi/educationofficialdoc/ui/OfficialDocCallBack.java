@@ -1,0 +1,5 @@
+/* Stand-in for the official-doc module (not served by any registry): listener type. */
+package com.bafenyi.educationofficialdoc.ui;
+
+public interface OfficialDocCallBack {
+}
