@@ -111,7 +111,7 @@ public class AdManager {
         }
 
         if (!isNetworkAvailable(activity)) {
-            ToastUtils.s("网络未连接，请连接网络！");
+            ToastUtils.showShort("网络未连接，请连接网络！");
             return;
         }
 
@@ -135,7 +135,7 @@ public class AdManager {
                         setRewardState(0);
                         callback.onFinished(true);
                     } else {
-                        ToastUtils.s("加载失败，请重试！");
+                        ToastUtils.showShort("加载失败，请重试！");
                         setRewardState(1);
                     }
                 } catch (Exception e) {

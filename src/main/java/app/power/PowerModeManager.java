@@ -14,9 +14,9 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.google.gson.Gson;
 import com.welnolio.tgvt.fxqr.bean.PowerMode;
 
-import f.b.a.a.f_2;
-import f.b.a.a.o;
-import f.b.a.a.t;
+import com.blankj.utilcode.util.BrightnessUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,11 +34,12 @@ public class PowerModeManager {
     public static void applyCustomMode(Context context) {
         // The number passed with the powerMode key is the mode: custom 1, standby 2, power save 3,
         // ultra save 4.
-        o.b().j("powerMode", 1);
-        String createMode = o.b().h("createMode", "");
-        // createMode must hold a PowerMode JSON. With the empty default Gson returns null, and the
-        // field reads below throw.
+        SPUtils.getInstance().put("powerMode", 1);
+        String createMode = SPUtils.getInstance().getString("createMode", "");
+        // createMode holds a PowerMode JSON. With the empty default (nothing saved yet) Gson
+        // returns null, and no setting is applied.
         PowerMode powerMode = new Gson().fromJson(createMode, PowerMode.class);
+        if (powerMode == null) return;
         // Manual mode (0) is set before the level, so the fixed level is used instead of automatic
         // adjustment.
         SystemSettings.setScreenBrightnessMode(context, 0);
@@ -63,10 +64,10 @@ public class PowerModeManager {
      * 省电模式
      */
     public static void applyPowerSaveMode(Context context) {
-        o.b().j("powerMode", 3);
+        SPUtils.getInstance().put("powerMode", 3);
         SystemSettings.setScreenBrightnessMode(context, 0);
-        // The larger level applies when f_2.a() exceeds 255.
-        if (f_2.a() > 255) {
+        // The larger level applies when BrightnessUtils.getBrightness() exceeds 255.
+        if (BrightnessUtils.getBrightness() > 255) {
             SystemSettings.setScreenBrightness(context, 1200);
         } else {
             SystemSettings.setScreenBrightness(context, 76);
@@ -84,9 +85,9 @@ public class PowerModeManager {
      * 超级省电
      */
     public static void applyUltraSaveMode(Context context) {
-        o.b().j("powerMode", 4);
+        SPUtils.getInstance().put("powerMode", 4);
         SystemSettings.setScreenBrightnessMode(context, 0);
-        if (f_2.a() > 255) {
+        if (BrightnessUtils.getBrightness() > 255) {
             SystemSettings.setScreenBrightness(context, 200);
         } else {
             SystemSettings.setScreenBrightness(context, 12);
@@ -102,9 +103,9 @@ public class PowerModeManager {
      * 待机模式
      */
     public static void applyStandbyMode(Context context) {
-        o.b().j("powerMode", 2);
+        SPUtils.getInstance().put("powerMode", 2);
         SystemSettings.setScreenBrightnessMode(context, 0);
-        if (f_2.a() > 255) {
+        if (BrightnessUtils.getBrightness() > 255) {
             SystemSettings.setScreenBrightness(context, (int) (2000));
         } else {
             SystemSettings.setScreenBrightness(context, 127);
@@ -202,21 +203,21 @@ public class PowerModeManager {
 
     public static boolean isFullAccess() {
         // Full access if VIP, or if ads are off (review state or ad state disabled), or if
-        // lock_date equals t.b's result for now with pattern yyyy.MM.dd. An empty lock_date never
+        // lock_date equals TimeUtils.millis2String's result for now with pattern yyyy.MM.dd. An empty lock_date never
         // matches.
-        if (o.b().a("isVip", false)) {
+        if (SPUtils.getInstance().getBoolean("isVip", false)) {
             return true;
         } else if (!shouldShowAd()) {
             return true;
         } else {
-            String month = t.b(System.currentTimeMillis(), "yyyy.MM.dd");
-            String lockDate = o.b().h("lock_date", "");
+            String month = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd");
+            String lockDate = SPUtils.getInstance().getString("lock_date", "");
             return !TextUtils.isEmpty(lockDate) && month.equals(lockDate);
         }
     }
 
     public static void setVip(boolean isVip) {
-        o.b().p("isVip", isVip);
+        SPUtils.getInstance().put("isVip", isVip);
     }
 
     public static String getAdConfig() {

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
 
-import f.b.a.a.p;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -180,15 +180,15 @@ public class SystemSettings {
     }
 
     public static String getIpAddress() {
-        return NetworkUtils.b(true);
+        return NetworkUtils.getIPAddress(true);
     }
 
     public static String getNetworkName() {
-        return NetworkUtils.c();
+        return NetworkUtils.getNetworkOperatorName();
     }
 
-    public static NetworkUtils.a getNetworkInfo() {
-        return NetworkUtils.d();
+    public static NetworkUtils.NetworkType getNetworkInfo() {
+        return NetworkUtils.getNetworkType();
     }
 
     /**
@@ -245,7 +245,7 @@ public class SystemSettings {
      * 获取分辨率
      */
     public static String getResolution() {
-        return p.b() + "*" + p.c();
+        return ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
     }
 
     /**

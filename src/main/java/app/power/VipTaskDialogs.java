@@ -209,7 +209,7 @@ public class VipTaskDialogs {
                             break;
                     }
                 } else {
-                    ToastUtils.s("未看完，不能获得奖励！");
+                    ToastUtils.showShort("未看完，不能获得奖励！");
                 }
             }
         });

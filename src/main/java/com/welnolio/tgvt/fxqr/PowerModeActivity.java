@@ -28,9 +28,9 @@ import com.welnolio.tgvt.fxqr.bean.PowerMode;
 import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 import com.welnolio.tgvt.fxqr.service.NotificationService;
 
-import app.util.ActivityStack;
-import app.util.ScreenUtils;
-import app.util.SpUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.BrightnessUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.power.TimeFormatUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +43,7 @@ import per.goweii.anylayer.LayerManager;
 
 /**
  * Lets the user pick a power mode. Mode numbers are shared by the "powerMode" preference,
- * UpdateModeEvent and NotificationService.setPowerMode: 1 custom ("createMode"), 2 smart, 3 long,
+ * UpdateModeEvent and NotificationService.updateMode: 1 custom ("createMode"), 2 smart, 3 long,
  * 4 sleep.
  */
 public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.OnSleepTimeSelectListener, ServiceConnection {
@@ -85,7 +85,7 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
     public int sleepTimeMillis = 30000;
     public NotificationService notificationService;
 
-    public SpUtils preferences;
+    public SPUtils preferences;
 
     @Override
     public void onSleepTimeSelected(int i) {
@@ -104,12 +104,12 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void init(Bundle bundle) {
         // Binding completes asynchronously. Until onServiceConnected runs, notificationService is
         // null and mode clicks only update icons, prefs and the success page.
         bindService(new Intent(this, NotificationService.class), this, BIND_AUTO_CREATE);
         EventBus.getDefault().register(this);
-        preferences = SpUtils.getInstance();
+        preferences = SPUtils.getInstance();
         // 0 (nothing saved) or any value outside 1-4 leaves every icon as laid out.
         int mode = preferences.getInt("powerMode", 0);
         switch (mode) {
@@ -142,19 +142,19 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
                 resetModeIcons();
                 ivSmartMode.setImageResource(R.mipmap.ic_select_s);
                 openSuccessPage(2);
-                if (notificationService != null) notificationService.setPowerMode(2);
+                if (notificationService != null) notificationService.updateMode(2);
                 break;
             case R.id.lnSleepMode:
                 resetModeIcons();
                 ivSleepMode.setImageResource(R.mipmap.ic_select_s);
                 openSuccessPage(4);
-                if (notificationService != null) notificationService.setPowerMode(4);
+                if (notificationService != null) notificationService.updateMode(4);
                 break;
             case R.id.lnLongMode:
                 resetModeIcons();
                 ivLongMode.setImageResource(R.mipmap.ic_select_s);
                 openSuccessPage(3);
-                if (notificationService != null) notificationService.setPowerMode(3);
+                if (notificationService != null) notificationService.updateMode(3);
                 break;
             case R.id.flSleepTime:
                 showSleepTimeDialog();
@@ -164,7 +164,7 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
                 ivCreateMode.setImageResource(R.mipmap.ic_select_s);
                 saveCreateMode();
                 openSuccessPage(1);
-                if (notificationService != null) notificationService.setPowerMode(1);
+                if (notificationService != null) notificationService.updateMode(1);
                 break;
             case R.id.ivPageBack:
                 finish();
@@ -184,7 +184,7 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
 
     public final void openSuccessPage(int mode) {
         // Keeps rapid clicks from stacking a second success page.
-        if (ActivityStack.getTopActivity() instanceof PowerSuccessActivity) return;
+        if (ActivityUtils.getTopActivity() instanceof PowerSuccessActivity) return;
         Intent intent = new Intent(PowerModeActivity.this, PowerSuccessActivity.class);
         intent.putExtra("currentMode", mode);
         startActivityForResult(intent, 1);
@@ -261,13 +261,13 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
         mode.bluetoothOpen = bluetoothSwitch.isChecked();
         // devices reporting brightness above 255 use a 0-4000 scale
         int max = 255;
-        if (ScreenUtils.getBrightness() > 255) max = 4000;
+        if (BrightnessUtils.getBrightness() > 255) max = 4000;
         // Progress 0-100 is scaled to the device range. For example, 50 gives 127 on the 255 scale
         // and 2000 on the 4000 scale.
         mode.brightness = (int) (max * (seekBar.getProgress() / 100f));
-        preferences.putString("createMode", new Gson().toJson(mode));
+        preferences.put("createMode", new Gson().toJson(mode));
         // Saving the custom values also makes custom the active mode.
-        preferences.putInt("powerMode", 1);
+        preferences.put("powerMode", 1);
     }
 
     public final int getSleepTimeMillis() {
@@ -301,7 +301,8 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
 
     public final void loadCreateMode() {
         String value = preferences.getString("createMode", "");
-        if (value == null) return;
+        // Nothing saved yet: the controls show a new PowerMode's defaults.
+        if (TextUtils.isEmpty(value)) value = "{}";
         PowerMode mode = new Gson().fromJson(value, PowerMode.class);
         int brightness = mode.brightness;
         touchSwitch.setChecked(mode.touchVoice == 1);

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
 
-import app.util.ActivityStack;
-import app.util.SpUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.power.SystemSettings;
 import app.power.BatteryUtils;
 
@@ -76,7 +76,7 @@ public class PowerSaveActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(@Nullable Bundle bundle) {
+    public void init(@Nullable Bundle bundle) {
         startTime = getIntent().getLongExtra("timeValue", 0);
         startIconAnimation();
         startProgress();
@@ -97,18 +97,18 @@ public class PowerSaveActivity extends BaseActivity {
         EventBus.getDefault().post(new UpdateModeEvent(3));
         switch (view.getId()) {
             case R.id.tvDetailInfo:
-                if (ActivityStack.getTopActivity() instanceof InformationActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof InformationActivity) return;
                 startActivity(new Intent(PowerSaveActivity.this, InformationActivity.class));
                 finish();
                 break;
             case R.id.tvSeeNow:
-                if (ActivityStack.getTopActivity() instanceof ChargingRecordActivity)
+                if (ActivityUtils.getTopActivity() instanceof ChargingRecordActivity)
                     return;
                 startActivity(new Intent(PowerSaveActivity.this, ChargingRecordActivity.class));
                 finish();
                 break;
             case R.id.tvCheckNow:
-                if (ActivityStack.getTopActivity() instanceof BatteryHealthActivity)
+                if (ActivityUtils.getTopActivity() instanceof BatteryHealthActivity)
                     return;
                 startActivity(new Intent(PowerSaveActivity.this, BatteryHealthActivity.class));
                 finish();
@@ -140,6 +140,8 @@ public class PowerSaveActivity extends BaseActivity {
         // If the screen is left before completion, every step is applied at once and the result
         // view shown. The increase text is hidden because no estimate exists yet.
         if (progressView.getPercent() < 99) {
+            // The worker stops here, so it neither re-runs the steps nor completes later.
+            stopRequested = true;
             adjustBrightness();
             setScreenTimeout();
             disableAutoRotate();
@@ -147,7 +149,7 @@ public class PowerSaveActivity extends BaseActivity {
             disableVibration();
             SystemSettings.disableBluetooth();
             progressView.setPercent(0);
-            SpUtils.getInstance().putInt("powerMode", 3);
+            SPUtils.getInstance().put("powerMode", 3);
             clAdjust.setVisibility(View.GONE);
             clResult.setVisibility(View.VISIBLE);
             iconAnimation.cancel();
@@ -158,16 +160,16 @@ public class PowerSaveActivity extends BaseActivity {
     public final void adjustBrightness() {
         // Same scale rule as the mode screen: above 255 means a 0-4000 range. 1200 and 76 are both
         // about 30% of their scale.
-        if (SystemSettings.getBrightness(this) > 255) {
-            SystemSettings.setBrightness(this, 1200);
+        if (SystemSettings.getScreenBrightness(this) > 255) {
+            SystemSettings.setScreenBrightness(this, 1200);
         } else {
-            SystemSettings.setBrightness(this, 76);
+            SystemSettings.setScreenBrightness(this, 76);
         }
-        SystemSettings.setBrightnessMode(this, 0);
+        SystemSettings.setScreenBrightnessMode(this, 0);
     }
 
     public final void disableAutoRotate() {
-        SystemSettings.setAutoRotate(this, 0);
+        SystemSettings.setAccelerometerRotation(this, 0);
     }
 
     public final void setScreenTimeout() {
@@ -199,7 +201,7 @@ public class PowerSaveActivity extends BaseActivity {
                 int scale = intent.getIntExtra("scale", 0);
                 float capacity = (float) (BatteryUtils.getBatteryCapacity(context) * (value / (float) scale));
                 // estimated screen-on hours left at the current brightness
-                double hour = capacity / (BatteryUtils.getPowerProfileValue(context, "screen.on") + BatteryUtils.getPowerProfileValue(context, "screen.full") / 3.0 * (SystemSettings.getBrightness(PowerSaveActivity.this) / 255f));
+                double hour = capacity / (BatteryUtils.getPowerProfileValue(context, "screen.on") + BatteryUtils.getPowerProfileValue(context, "screen.full") / 3.0 * (SystemSettings.getScreenBrightness(PowerSaveActivity.this) / 255f));
                 // Whole minutes of the estimate. For example, hour 5.5 gives minute 30 and a total
                 // of 330, from which startTime is subtracted.
                 double minute = hour * 60 % 60;
@@ -258,7 +260,7 @@ public class PowerSaveActivity extends BaseActivity {
                         clResult.setVisibility(View.VISIBLE);
                         iconAnimation.cancel();
                         registerBatteryReceiver();
-                        SpUtils.getInstance().putInt("powerMode", 3);
+                        SPUtils.getInstance().put("powerMode", 3);
                     }
                     // Exact float comparison works because 0.25 steps are exact in binary, so 16,
                     // 34, 52, 70 and 85 are each hit once.

@@ -14,6 +14,8 @@ import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 
 import app.power.PowerModeManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class PowerSuccessActivity extends BaseActivity {
     @BindView(R.id.tvMode)
     public TextView tvMode;
@@ -61,7 +63,7 @@ public class PowerSuccessActivity extends BaseActivity {
 
         }
         // The UpdateModeEvent is sent for every value, including 0 and unknown modes.
-        l.a.a.c_2.c().l(new UpdateModeEvent(currentMode));
+        EventBus.getDefault().post(new UpdateModeEvent(currentMode));
     }
 
 

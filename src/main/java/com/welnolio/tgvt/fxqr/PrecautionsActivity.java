@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 
 import butterknife.OnClick;
 
-import f.g.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class PrecautionsActivity extends BaseActivity {
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
-        h_2 immersionBar = h_2.j0(this);
-        immersionBar.i(true);
-        immersionBar.D();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
    @OnClick(R.id.ivPageBack)

@@ -25,12 +25,13 @@ import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 import com.welnolio.tgvt.fxqr.service.NotificationService;
 import com.welnolio.tgvt.fxqr.view.CircleProgress;
 
-import f.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 
-import app.power.PowerStats;
+import app.power.BatteryUtils;
 import app.power.SystemSettings;
 
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +63,8 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
         Intent intent = new Intent(this, NotificationService.class);
         // BIND_AUTO_CREATE starts the service if needed; onServiceConnected receives its binder.
         bindService(intent, this, BIND_AUTO_CREATE);
-        l.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
+        registerBatteryReceiver();
     }
 
     @Override
@@ -81,7 +83,7 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
     @Override
     public void onDestroy() {
         super.onDestroy();
-        l.a.a.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         // batteryReceiver stays null if registerBatteryReceiver never ran.
         if (batteryReceiver != null)
             unregisterReceiver(batteryReceiver);
@@ -141,9 +143,9 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
             // Only the screen.full term is scaled by brightness, which is clamped to 255. Example:
             // capacity 3000, level 50 of 100, screen.on 200, screen.full 300, brightness 255 gives
             // 3000 × 0.5 / (200 + 100) = 5 hours.
-            double capacity = (double) PowerStats.getBatteryCapacity(this);
+            double capacity = (double) BatteryUtils.getBatteryCapacity(this);
             // Estimated remaining use time in hours, scaled by screen brightness
-            double useTime = capacity * ((float) currentPower/ totalPower) / (PowerStats.getStat(this, "screen.on") + PowerStats.getStat(this, "screen.full") / 3.0
+            double useTime = capacity * ((float) currentPower/ totalPower) / (BatteryUtils.getPowerProfileValue(this, "screen.on") + BatteryUtils.getPowerProfileValue(this, "screen.full") / 3.0
                     * ((float) Math.min(SystemSettings.getScreenBrightness(this), 255) / 255F));
             // Minutes part of useTime: 2.5 hours gives 150 % 60 = 30.
             double miao = useTime * 60 % 60;
@@ -157,16 +159,16 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
                             // Minutes to full are capacity / rate × 60 / 100 × remaining percent,
                             // with rate 1500 for AC and wireless and 500 for USB. Capacity 3000 on
                             // AC at 40% gives 72 minutes: chargeHour 1.2, chargeMin 12.
-                            chargeMin = (PowerStats.getBatteryCapacity(this)/ 1500.0 * 60 / 100.0 * (100 - percent)) % 60;
-                            chargeHour = (PowerStats.getBatteryCapacity(this) / 1500.0 * 60 / 100.0 * (100 - percent)) / 60;
+                            chargeMin = (BatteryUtils.getBatteryCapacity(this)/ 1500.0 * 60 / 100.0 * (100 - percent)) % 60;
+                            chargeHour = (BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60 / 100.0 * (100 - percent)) / 60;
                             break;
                         case BatteryManager.BATTERY_PLUGGED_USB:
-                            chargeMin = (PowerStats.getBatteryCapacity(this) / 500.0 * 60 / 100.0 * (100 - percent)) % 60;
-                            chargeHour = (PowerStats.getBatteryCapacity(this) / 500.0 * 60 / 100.0 * (100 - percent)) / 60;
+                            chargeMin = (BatteryUtils.getBatteryCapacity(this) / 500.0 * 60 / 100.0 * (100 - percent)) % 60;
+                            chargeHour = (BatteryUtils.getBatteryCapacity(this) / 500.0 * 60 / 100.0 * (100 - percent)) / 60;
                             break;
                         case BatteryManager.BATTERY_PLUGGED_WIRELESS:
-                            chargeMin = (PowerStats.getBatteryCapacity(this) / 1500.0 * 60 / 100.0 * (100 - percent)) % 60;
-                            chargeHour = (PowerStats.getBatteryCapacity(this) / 1500.0 * 60 / 100.0 * (100 - percent)) / 60;
+                            chargeMin = (BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60 / 100.0 * (100 - percent)) % 60;
+                            chargeHour = (BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60 / 100.0 * (100 - percent)) / 60;
                             break;
                         // Any other plug value gives zero hours and minutes, which shows the
                         // charging-full text.
@@ -218,7 +220,7 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
         return R.layout.activity_remaining;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateModeEvent message) {
         updateBatteryInfo(currentIntent);
     }
@@ -229,7 +231,7 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
         // ClassCastException.
         notificationService = ((NotificationService.LocalBinder) service).getService();
         // Notifications start only when the "openBar" lookup yields true.
-        boolean openBar = o.b().a("openBar", false);
+        boolean openBar = SPUtils.getInstance().getBoolean("openBar", false);
         if (openBar) {
             if (notificationService != null)
                 notificationService.startNotifications();

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.welnolio.tgvt.fxqr.bean.NotifyEvent;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives taps from the notification's mode labels. Each tap is forwarded as a "com.notify.broad"
@@ -27,28 +27,28 @@ public class NotificationBroadcast extends BroadcastReceiver {
         main.setPackage(context.getPackageName());
         switch (intent.getAction()) {
             case "notify_power_save":  //电量清理
-                c_2.c().l(new NotifyEvent("notify_power_save"));
+                EventBus.getDefault().post(new NotifyEvent("notify_power_save"));
                 Log.i("NotificationBroadcast", "onReceive: notify_power_save");
                 main.putExtra("skip_action", "notify_power_save");
                 break;
             case "notify_create":  //创建模式
 
-                c_2.c().l(new NotifyEvent("notify_create"));
+                EventBus.getDefault().post(new NotifyEvent("notify_create"));
                 Log.i("NotificationBroadcast", "onReceive: notify_create");
                 main.putExtra("skip_action", "notify_create");
                 break;
             case "notify_smart":  //智能模式
-                c_2.c().l(new NotifyEvent("notify_smart"));
+                EventBus.getDefault().post(new NotifyEvent("notify_smart"));
                 Log.i("NotificationBroadcast", "onReceive: notify_smart");
                 main.putExtra("skip_action", "notify_smart");
                 break;
             case "notify_long": //长续航模式
-                c_2.c().l(new NotifyEvent("notify_long"));
+                EventBus.getDefault().post(new NotifyEvent("notify_long"));
                 Log.i("NotificationBroadcast", "onReceive: notify_long");
                 main.putExtra("skip_action", "notify_long");
                 break;
             case "notify_sleep":  //超强省电模式
-                c_2.c().l(new NotifyEvent("notify_sleep"));
+                EventBus.getDefault().post(new NotifyEvent("notify_sleep"));
                 Log.i("NotificationBroadcast", "onReceive: notify_sleep");
                 main.putExtra("skip_action", "notify_sleep");
                 break;

@@ -27,11 +27,11 @@ import com.welnolio.tgvt.fxqr.R;
 import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 import com.welnolio.tgvt.fxqr.receiver.NotificationBroadcast;
 
-import f.b.a.a.a;
-import f.b.a.a.d_2;
-import f.b.a.a.o;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Owns the custom mode-switch notification posted under id 1. showNotification, ModeReceiver and
@@ -96,7 +96,7 @@ public class NotificationService extends Service {
                     PowerModeManager.collapseStatusBar(context);
                     // If the power-save screen is already in front, this returns before recoloring
                     // or re-posting. The status bar has already been collapsed at this point.
-                    if (a.e() instanceof PowerSaveActivity) {
+                    if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) {
                         return;
                     }
                     Intent intent1 = new Intent(context, PowerSaveActivity.class);
@@ -109,7 +109,7 @@ public class NotificationService extends Service {
                     NotificationService.this.dimModeColors();
                     NotificationService.this.remoteViews.setTextColor(R.id.tvLongMode, ContextCompat.getColor(context, R.color.bg_0965FF));
                     PowerModeManager.applyPowerSaveMode(context);
-                    c_2.c().l(new UpdateModeEvent(3));
+                    EventBus.getDefault().post(new UpdateModeEvent(3));
                 } else if (i == 1) {
                     //创建模式
                     Log.i("NotificationBroadcast", "onReceive: notify_create");
@@ -119,28 +119,28 @@ public class NotificationService extends Service {
                     NotificationService.this.remoteViews.setTextColor(R.id.tvCreateMode, ContextCompat.getColor(context, R.color.bg_0965FF));
                     PowerModeManager.collapseStatusBar(context);
                     PowerModeManager.applyCustomMode(context);
-                    c_2.c().l(new UpdateModeEvent(1));
+                    EventBus.getDefault().post(new UpdateModeEvent(1));
                 } else if (i == 2) {
                     //智能模式
                     Log.i("NotificationBroadcast", "onReceive: notify_smart");
                     NotificationService.this.dimModeColors();
                     NotificationService.this.remoteViews.setTextColor(R.id.tvSmartMode, ContextCompat.getColor(context, R.color.bg_0965FF));
                     PowerModeManager.applyStandbyMode(context);
-                    c_2.c().l(new UpdateModeEvent(2));
+                    EventBus.getDefault().post(new UpdateModeEvent(2));
                 } else if (i == 3) {
                     //长续航模式
                     Log.i("NotificationBroadcast", "onReceive: notify_long");
                     NotificationService.this.dimModeColors();
                     NotificationService.this.remoteViews.setTextColor(R.id.tvLongMode, ContextCompat.getColor(context, R.color.bg_0965FF));
                     PowerModeManager.applyPowerSaveMode(context);
-                    c_2.c().l(new UpdateModeEvent(3));
+                    EventBus.getDefault().post(new UpdateModeEvent(3));
                 } else if (i == 4) {
                     //超强省电模式
                     Log.i("NotificationBroadcast", "onReceive: notify_sleep");
                     NotificationService.this.dimModeColors();
                     NotificationService.this.remoteViews.setTextColor(R.id.tvSleepMode, ContextCompat.getColor(context, R.color.bg_0965FF));
                     PowerModeManager.applyUltraSaveMode(context);
-                    c_2.c().l(new UpdateModeEvent(4));
+                    EventBus.getDefault().post(new UpdateModeEvent(4));
                 }
                 // Skipped when showNotification never posted, for example when there was no
                 // NotificationManager. The color changes then stay unseen.
@@ -157,10 +157,10 @@ public class NotificationService extends Service {
      */
     public final RemoteViews buildRemoteViews() {
         getPackageName();
-        this.remoteViews = new RemoteViews(d_2.c(), R.layout.view_notify);
-        this.remoteViews.setTextViewText(R.id.tvAppName, d_2.a());
+        this.remoteViews = new RemoteViews(AppUtils.getAppPackageName(), R.layout.view_notify);
+        this.remoteViews.setTextViewText(R.id.tvAppName, AppUtils.getAppName());
         this.remoteViews.setImageViewResource(R.id.ivLogo, R.mipmap.ic_launcher_round);
-        int e = o.b().e("powerMode", 0);
+        int e = SPUtils.getInstance().getInt("powerMode", 0);
         dimModeColors();
         // A stored value outside 1–4 leaves every mode label dimmed.
         if (e == 1) {

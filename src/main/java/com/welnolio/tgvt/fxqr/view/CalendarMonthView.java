@@ -35,12 +35,12 @@ public class CalendarMonthView extends MonthView {
             canvas.drawText(String.valueOf(calendar.d()), cx, r + cy, calendar.s() ? j : c);
             if (App.k.contains(monthday)) {
                 // The icon is offset from the number's anchor by the converted values of 10 and 5.
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_charging_record_calendar), cx - f.b.a.a.q.a(10.0F), r + y + p / 10 - f.b.a.a.q.a(5.0F), d);
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_charging_record_calendar), cx - com.blankj.utilcode.util.SizeUtils.dp2px(10.0F), r + y + p / 10 - com.blankj.utilcode.util.SizeUtils.dp2px(5.0F), d);
             }
         } else {
             canvas.drawText(String.valueOf(calendar.d()), cx, r + cy, calendar.r() ? l : calendar.s() ? b : c);
             if (App.k.contains(monthday)) {
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_charging_record_calendar), cx - f.b.a.a.q.a(10.0F), r + y + p / 10 - f.b.a.a.q.a(5.0F), d);
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_charging_record_calendar), cx - com.blankj.utilcode.util.SizeUtils.dp2px(10.0F), r + y + p / 10 - com.blankj.utilcode.util.SizeUtils.dp2px(5.0F), d);
             }
         }
     }

@@ -24,9 +24,9 @@ import app.power.battery.core.base.BaseFragment;
 import app.power.PowerModeManager;
 import app.power.VipTaskDialogs;
 
-import f.b.a.a.d_2;
-import f.b.a.a.o;
-import f.b.a.a.q;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Home tab. It opens the remaining-time and power-mode screens, and offers an unlock dialog while
@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         adaptScreen(ivScreeen);
-        tvTitle.setText(d_2.a());
+        tvTitle.setText(AppUtils.getAppName());
         updateAdVisibility();
         setClickListeners(new int[]{R.id.clTop, R.id.clBottom,R.id.ivBrush,R.id.tvEarlyAccess}, view -> {
             // Rapid repeat taps are dropped for every button here.
@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireContext())) {
                         // While the "isRefusePermission" flag reads true, only a toast is shown
                         // and no request is made.
-                        if (o.b().a("isRefusePermission", false)) {
-                            ToastUtils.r(R.string.toast_open_permission);
+                        if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
+                            ToastUtils.showShort(R.string.toast_open_permission);
                             return;
                         }
                         // ask for the write-settings permission, then open the power mode screen once granted
@@ -101,10 +101,10 @@ public class HomeFragment extends BaseFragment {
             ivBrush.setVisibility(View.GONE);
             return;
         }
-        // Translates the brush along X from 0 to the value q.a(15.0F) returns. Each direction
+        // Translates the brush along X from 0 to the value SizeUtils.dp2px(15.0F) returns. Each direction
         // takes 1000 ms, so a full out-and-back cycle is 2 s. With REVERSE and INFINITE it repeats
         // until the view goes away.
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, q.a(15.0F));
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15.0F));
         rotation.setDuration(1000);
         rotation.setInterpolator(new AccelerateDecelerateInterpolator());
         rotation.setRepeatCount(ObjectAnimator.INFINITE);

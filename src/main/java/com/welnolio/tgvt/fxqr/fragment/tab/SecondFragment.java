@@ -72,7 +72,7 @@ public class SecondFragment extends BaseFragment {
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     // Puts a fixed quoted phrase on the clipboard.
                     clipboardManager.setText("\u201cYou mean the world to me.\u201d");
-                    ToastUtils.s("\u590d\u5236\u6210\u529f");
+                    ToastUtils.showShort("\u590d\u5236\u6210\u529f");
                     break;
                 case R.id.ivTc:
                     // The fast-click guard covers only the doc screen, not the copy button.

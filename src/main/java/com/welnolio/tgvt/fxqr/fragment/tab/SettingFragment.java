@@ -34,7 +34,8 @@ import com.welnolio.tgvt.fxqr.service.NotificationService;
 
 import app.power.battery.core.base.BaseFragment;
 
-import f.b.a.a.o;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Settings tab. A switch drives the status-bar notification through NotificationService, and there
@@ -62,13 +63,13 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
         // Without write-settings access on API 23+, "openBar" is set to false and the switch is
         // unchecked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireContext())) {
-            o.b().p("openBar", false);
+            SPUtils.getInstance().put("openBar", false);
             barSwitch.setChecked(false);
         } else {
-            o.b().p("openBar", o.b().a("openBar", false));
+            SPUtils.getInstance().put("openBar", SPUtils.getInstance().getBoolean("openBar", false));
             // Deferred 300 ms on this thread's looper. setChecked fires onCheckChange, as a user
             // toggle would, but only if the checked state actually changes.
-            new Handler().postDelayed(() -> barSwitch.setChecked(o.b().a("openBar", false)), 300);
+            new Handler().postDelayed(() -> barSwitch.setChecked(SPUtils.getInstance().getBoolean("openBar", false)), 300);
         }
     }
     @OnCheckedChanged(R.id.barSwitch)
@@ -78,12 +79,12 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
         // Same gate as in onViewReady. Unchecking here re-enters this handler with isChecked false
         // before the code below runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireContext())) {
-            o.b().p("openBar", false);
+            SPUtils.getInstance().put("openBar", false);
             barSwitch.setChecked(false);
             // While the "isRefusePermission1" flag reads true, only a toast is shown and no
             // request is made.
-            if (o.b().a("isRefusePermission1", false)) {
-                ToastUtils.r(R.string.toast_open_permission);
+            if (SPUtils.getInstance().getBoolean("isRefusePermission1", false)) {
+                ToastUtils.showShort(R.string.toast_open_permission);
                 return;
             }
             // ask for the write-settings permission and apply the choice once it is granted
@@ -91,7 +92,7 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
                 // Access is checked again in the callback, and nothing is applied unless it was
                 // granted.
                 if (Settings.System.canWrite(requireContext())) {
-                    o.b().p("openBar", isChecked);
+                    SPUtils.getInstance().put("openBar", isChecked);
                     barSwitch.setChecked(true);
                     if (isChecked) {
                         Log.i("aosnid","onCheckChange3: "+(notificationService==null));
@@ -110,7 +111,7 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
             });
         } else {
             // With write access held, the choice is stored and applied at once.
-            o.b().p("openBar", isChecked);
+            SPUtils.getInstance().put("openBar", isChecked);
             if (isChecked) {
                 Log.i("aosnid","onCheckChange4: "+(notificationService==null));
                 if (notificationService != null)
@@ -145,9 +146,9 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.flFeedback:
-                // Does nothing while f.b.a.a.a.e() is a WebActivity. The flUpdate case does the
+                // Does nothing while ActivityUtils.getTopActivity() is a WebActivity. The flUpdate case does the
                 // same for AboutActivity.
-                if (f.b.a.a.a.e() instanceof WebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
                 // The host activity must be a BFYBaseActivity, or the cast throws.
                 BFYMethod.openUrl((BFYBaseActivity) requireActivity(), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeFeedBack);
                 break;
@@ -158,7 +159,7 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
                 BFYMethod.score(requireContext());
                 break;
             case R.id.flUpdate:
-                if (f.b.a.a.a.e() instanceof AboutActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof AboutActivity) return;
                 startActivity(new Intent(requireContext(), AboutActivity.class));
                 break;
             default:

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.bafenyi.perpetual_calendar.ui.PerpetualCalendarView;
 import com.welnolio.tgvt.fxqr.R;
 
-import app.base.BaseFragment;
+import app.power.battery.core.base.BaseFragment;
 
 /**
  * Tab that hosts the calendar view. Layout fragment_third must contain pcv_calendar.
