@@ -1,0 +1,243 @@
+package com.welnolio.tgvt.fxqr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.welnolio.tgvt.fxqr.bean.PowerMode;
+import com.welnolio.tgvt.fxqr.fragment.tab.HomeFragment;
+import com.welnolio.tgvt.fxqr.service.NotificationService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.power.TimeFormatUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class PowerModeTest {
+    private Application app;
+    private NotificationService service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // utilcodex keeps its SPUtils across tests: start each test as a fresh install.
+        SPUtils.getInstance().clear(true);
+        // bindService connects to the app's own NotificationService, as on a device.
+        service = Robolectric.buildService(NotificationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, NotificationService.class), service.onBind(null));
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+    }
+
+    private void canWrite(boolean granted) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    private int setting(String name) {
+        return Settings.System.getInt(app.getContentResolver(), name, -1);
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+    }
+
+    /** Launcher -> Home tab bottom card -> PowerModeActivity (grant held). */
+    private PowerModeActivity openPowerMode() {
+        MainActivity main = AppDriver.launch();
+        AppDriver.tap(home(main).requireView().findViewById(R.id.clBottom));
+        return (PowerModeActivity) AppDriver.next(main);
+    }
+
+    private PowerSuccessActivity tapMode(PowerModeActivity pm, int id) {
+        AppDriver.tap(pm.findViewById(id));
+        PowerSuccessActivity success = (PowerSuccessActivity) AppDriver.next(pm);
+        AppDriver.idleFor(300);
+        return success;
+    }
+
+    @Test
+    public void bottomCardAsksForWriteSettingsAndRemembersRefusal() {
+        canWrite(false);
+        MainActivity main = AppDriver.launch();
+        View card = home(main).requireView().findViewById(R.id.clBottom);
+        ShadowActivity shadow = shadowOf(main);
+
+        AppDriver.tap(card);
+        ShadowActivity.IntentForResult ask = shadow.getNextStartedActivityForResult();
+        shadow.clearNextStartedActivities();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.intent.getAction());
+        assertEquals("package:" + app.getPackageName(), ask.intent.getDataString());
+        canWrite(true);
+        shadow.receiveResult(ask.intent, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        assertEquals(PowerModeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        canWrite(false);
+        AppDriver.idleFor(600);
+        AppDriver.tap(card);
+        ask = shadow.getNextStartedActivityForResult();
+        shadow.clearNextStartedActivities();
+        shadow.receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        AppDriver.idle();
+        assertNull(shadow.getNextStartedActivity());
+        assertTrue(SPUtils.getInstance().getBoolean("isRefusePermission", false));
+
+        AppDriver.idleFor(600);
+        AppDriver.tap(card);
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(app.getString(R.string.toast_open_permission), AppDriver.latestToast());
+
+        canWrite(true);
+        AppDriver.idleFor(600);
+        AppDriver.tap(card);
+        assertEquals(PowerModeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void powerModeOpensFreshAndShowsSavedModeLater() {
+        PowerModeActivity pm = openPowerMode();
+        for (ImageView v : new ImageView[]{pm.ivSmartMode, pm.ivLongMode, pm.ivSleepMode, pm.ivCreateMode}) {
+            assertEquals(R.mipmap.ic_select_n, icon(v));
+        }
+        assertEquals("30秒", pm.tvSleepTime.getText().toString());
+
+        PowerMode saved = new PowerMode();
+        saved.brightness = 2000;
+        saved.dormant = 600000;
+        saved.bluetoothOpen = true;
+        saved.touchVoice = 1;
+        saved.isRingerNormal = true;
+        SPUtils.getInstance().put("createMode", new Gson().toJson(saved));
+        SPUtils.getInstance().put("powerMode", 3);
+        pm = (PowerModeActivity) AppDriver.start(new Intent(app, PowerModeActivity.class));
+        assertEquals(R.mipmap.ic_select_s, icon(pm.ivLongMode));
+        assertEquals(R.mipmap.ic_select_n, icon(pm.ivSmartMode));
+        assertTrue(pm.bluetoothSwitch.isChecked());
+        assertTrue(pm.touchSwitch.isChecked());
+        assertFalse(pm.vibrateSwitch.isChecked());
+        assertTrue(pm.voiceSwitch.isChecked());
+        assertEquals(50, pm.seekBar.getProgress());
+        assertEquals("50%", pm.tvBrightnessPercent.getText().toString());
+        assertEquals("10分钟", pm.tvSleepTime.getText().toString());
+    }
+
+    @Test
+    public void smartLongAndSleepModesApplyAndReturnToMain() {
+        PowerModeActivity pm = openPowerMode();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        int[] ids = {R.id.lnSmartMode, R.id.lnLongMode, R.id.lnSleepMode};
+        ImageView[] icons = {pm.ivSmartMode, pm.ivLongMode, pm.ivSleepMode};
+        int[] names = {R.string.smart_mode, R.string.long_mode, R.string.sleep_mode};
+        int[] brightness = {127, 76, 12};
+        int[] timeout = {30000, 15000, 30000};
+        int[] ringer = {AudioManager.RINGER_MODE_NORMAL, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_VIBRATE};
+        for (int i = 0; i < 3; i++) {
+            BluetoothAdapter.getDefaultAdapter().enable();
+            Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+            Settings.System.putInt(app.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
+            Settings.System.putInt(app.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
+            audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            PowerSuccessActivity success = tapMode(pm, ids[i]);
+            assertEquals(app.getString(names[i]) + "已开启", success.tvMode.getText().toString());
+            assertEquals(0, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+            assertEquals(brightness[i], setting(Settings.System.SCREEN_BRIGHTNESS));
+            assertEquals(timeout[i], setting(Settings.System.SCREEN_OFF_TIMEOUT));
+            assertEquals(0, setting(Settings.System.SOUND_EFFECTS_ENABLED));
+            assertEquals(0, setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+            assertEquals(ringer[i], audio.getRingerMode());
+            assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+            assertEquals(i + 2, SPUtils.getInstance().getInt("powerMode", 0));
+            for (int j = 0; j < 3; j++) {
+                assertEquals(j == i ? R.mipmap.ic_select_s : R.mipmap.ic_select_n, icon(icons[j]));
+            }
+            AppDriver.tap(success.findViewById(R.id.tvKnow));
+            assertTrue(success.isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void customModePicksSleepTimeSavesAndApplies() {
+        PowerModeActivity pm = openPowerMode();
+        AppDriver.tap(pm.findViewById(R.id.flSleepTime));
+        RecyclerView list = pm.sleepTimeDialog.getView(R.id.rvContent);
+        AppDriver.idleFor(100);
+        assertEquals(7, list.getChildCount());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(pm.sleepTime[i], ((TextView) list.getChildAt(i)).getText().toString());
+        }
+        AppDriver.tap(list.getChildAt(3));
+        AppDriver.idleFor(1000);
+        assertFalse(pm.sleepTimeDialog.isShow());
+        assertEquals("2分钟", pm.tvSleepTime.getText().toString());
+
+        pm.bluetoothSwitch.setChecked(true);
+        pm.touchSwitch.setChecked(true);
+        pm.voiceSwitch.setChecked(true);
+        pm.seekBar.setProgress(40);
+        assertEquals("40%", pm.tvBrightnessPercent.getText().toString());
+        PowerSuccessActivity success = tapMode(pm, R.id.flCreateMode);
+
+        PowerMode saved = new Gson().fromJson(SPUtils.getInstance().getString("createMode"), PowerMode.class);
+        assertEquals(120000, saved.dormant);
+        assertEquals(102, saved.brightness);
+        assertEquals(1, saved.touchVoice);
+        assertEquals(0, saved.touchVibrate);
+        assertTrue(saved.bluetoothOpen);
+        assertTrue(saved.isRingerNormal);
+        assertEquals(app.getString(R.string.create_mode) + "已开启", success.tvMode.getText().toString());
+        assertEquals(R.mipmap.ic_select_s, icon(pm.ivCreateMode));
+        assertEquals(102, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(120000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals(1, setting(Settings.System.SOUND_EFFECTS_ENABLED));
+        assertEquals(0, setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, app.getSystemService(AudioManager.class).getRingerMode());
+        assertEquals(1, SPUtils.getInstance().getInt("powerMode", 0));
+    }
+
+    @Test
+    public void modeTapReachesBoundNotificationService() {
+        PowerModeActivity pm = openPowerMode();
+        assertSame(service, pm.notificationService);
+        service.startNotifications();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        AppDriver.tap(pm.findViewById(R.id.lnSleepMode));
+        View shown = shadowOf(nm).getNotification(1).contentView.apply(app, null);
+        assertEquals(app.getColor(R.color.bg_0965FF), ((TextView) shown.findViewById(R.id.tvSleepMode)).getCurrentTextColor());
+        assertEquals(app.getColor(R.color.tv_7D879E), ((TextView) shown.findViewById(R.id.tvSmartMode)).getCurrentTextColor());
+    }
+}
