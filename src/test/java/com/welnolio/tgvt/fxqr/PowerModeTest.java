@@ -1,8 +1,8 @@
 package com.welnolio.tgvt.fxqr;
 
+import static android.provider.Settings.System.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.power.PowerModeManager;
 import app.power.TimeFormatUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerModeTest {
+    private static final String[] OFF = {SCREEN_BRIGHTNESS_MODE,
+            SOUND_EFFECTS_ENABLED, HAPTIC_FEEDBACK_ENABLED};
     private Application app;
     private NotificationService service;
 
@@ -62,8 +65,31 @@ public class PowerModeTest {
                 Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
+    private void put(String name, int value) {
+        Settings.System.putInt(app.getContentResolver(), name, value);
+    }
+
+    private static String started(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
     private int setting(String name) {
         return Settings.System.getInt(app.getContentResolver(), name, -1);
+    }
+
+    private PowerModeActivity startPowerMode() {
+        return (PowerModeActivity) AppDriver.start(new Intent(app, PowerModeActivity.class));
+    }
+
+    private PowerSuccessActivity success(int mode) {
+        Activity a = AppDriver.start(new Intent(app, PowerSuccessActivity.class).putExtra("currentMode", mode));
+        AppDriver.idleFor(300);
+        return (PowerSuccessActivity) a;
+    }
+
+    private static PowerMode saved() {
+        return new Gson().fromJson(SPUtils.getInstance().getString("createMode"), PowerMode.class);
     }
 
     private static int icon(ImageView view) {
@@ -103,7 +129,7 @@ public class PowerModeTest {
         canWrite(true);
         shadow.receiveResult(ask.intent, Activity.RESULT_OK, null);
         AppDriver.idle();
-        assertEquals(PowerModeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PowerModeActivity.class.getName(), started(main));
 
         canWrite(false);
         AppDriver.idleFor(600);
@@ -112,18 +138,18 @@ public class PowerModeTest {
         shadow.clearNextStartedActivities();
         shadow.receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
         AppDriver.idle();
-        assertNull(shadow.getNextStartedActivity());
+        assertNull(started(main));
         assertTrue(SPUtils.getInstance().getBoolean("isRefusePermission", false));
 
         AppDriver.idleFor(600);
         AppDriver.tap(card);
-        assertNull(shadow.getNextStartedActivity());
+        assertNull(started(main));
         assertEquals(app.getString(R.string.toast_open_permission), AppDriver.latestToast());
 
         canWrite(true);
         AppDriver.idleFor(600);
         AppDriver.tap(card);
-        assertEquals(PowerModeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PowerModeActivity.class.getName(), started(main));
     }
 
     @Test
@@ -134,15 +160,10 @@ public class PowerModeTest {
         }
         assertEquals("30秒", pm.tvSleepTime.getText().toString());
 
-        PowerMode saved = new PowerMode();
-        saved.brightness = 2000;
-        saved.dormant = 600000;
-        saved.bluetoothOpen = true;
-        saved.touchVoice = 1;
-        saved.isRingerNormal = true;
-        SPUtils.getInstance().put("createMode", new Gson().toJson(saved));
+        SPUtils.getInstance().put("createMode",
+                "{brightness:2000,dormant:600000,bluetoothOpen:true,touchVoice:1,isRingerNormal:true}");
         SPUtils.getInstance().put("powerMode", 3);
-        pm = (PowerModeActivity) AppDriver.start(new Intent(app, PowerModeActivity.class));
+        pm = startPowerMode();
         assertEquals(R.mipmap.ic_select_s, icon(pm.ivLongMode));
         assertEquals(R.mipmap.ic_select_n, icon(pm.ivSmartMode));
         assertTrue(pm.bluetoothSwitch.isChecked());
@@ -166,17 +187,13 @@ public class PowerModeTest {
         int[] ringer = {AudioManager.RINGER_MODE_NORMAL, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_VIBRATE};
         for (int i = 0; i < 3; i++) {
             BluetoothAdapter.getDefaultAdapter().enable();
-            Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-            Settings.System.putInt(app.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
-            Settings.System.putInt(app.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
+            for (String k : OFF) put(k, 1);
             audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             PowerSuccessActivity success = tapMode(pm, ids[i]);
             assertEquals(app.getString(names[i]) + "已开启", success.tvMode.getText().toString());
-            assertEquals(0, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
-            assertEquals(brightness[i], setting(Settings.System.SCREEN_BRIGHTNESS));
-            assertEquals(timeout[i], setting(Settings.System.SCREEN_OFF_TIMEOUT));
-            assertEquals(0, setting(Settings.System.SOUND_EFFECTS_ENABLED));
-            assertEquals(0, setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+            for (String k : OFF) assertEquals(0, setting(k));
+            assertEquals(brightness[i], setting(SCREEN_BRIGHTNESS));
+            assertEquals(timeout[i], setting(SCREEN_OFF_TIMEOUT));
             assertEquals(ringer[i], audio.getRingerMode());
             assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
             assertEquals(i + 2, SPUtils.getInstance().getInt("powerMode", 0));
@@ -185,7 +202,7 @@ public class PowerModeTest {
             }
             AppDriver.tap(success.findViewById(R.id.tvKnow));
             assertTrue(success.isFinishing());
-            assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), started(success));
         }
     }
 
@@ -211,19 +228,15 @@ public class PowerModeTest {
         assertEquals("40%", pm.tvBrightnessPercent.getText().toString());
         PowerSuccessActivity success = tapMode(pm, R.id.flCreateMode);
 
-        PowerMode saved = new Gson().fromJson(SPUtils.getInstance().getString("createMode"), PowerMode.class);
-        assertEquals(120000, saved.dormant);
-        assertEquals(102, saved.brightness);
-        assertEquals(1, saved.touchVoice);
-        assertEquals(0, saved.touchVibrate);
-        assertTrue(saved.bluetoothOpen);
-        assertTrue(saved.isRingerNormal);
+        // Saved as JSON, then applied from it: switches map to the settings below.
+        assertEquals(120000, saved().dormant);
+        assertEquals(102, saved().brightness);
         assertEquals(app.getString(R.string.create_mode) + "已开启", success.tvMode.getText().toString());
         assertEquals(R.mipmap.ic_select_s, icon(pm.ivCreateMode));
-        assertEquals(102, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(120000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-        assertEquals(1, setting(Settings.System.SOUND_EFFECTS_ENABLED));
-        assertEquals(0, setting(Settings.System.HAPTIC_FEEDBACK_ENABLED));
+        assertEquals(102, setting(SCREEN_BRIGHTNESS));
+        assertEquals(120000, setting(SCREEN_OFF_TIMEOUT));
+        assertEquals(1, setting(SOUND_EFFECTS_ENABLED));
+        assertEquals(0, setting(HAPTIC_FEEDBACK_ENABLED));
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, app.getSystemService(AudioManager.class).getRingerMode());
         assertEquals(1, SPUtils.getInstance().getInt("powerMode", 0));
@@ -239,5 +252,68 @@ public class PowerModeTest {
         View shown = shadowOf(nm).getNotification(1).contentView.apply(app, null);
         assertEquals(app.getColor(R.color.bg_0965FF), ((TextView) shown.findViewById(R.id.tvSleepMode)).getCurrentTextColor());
         assertEquals(app.getColor(R.color.tv_7D879E), ((TextView) shown.findViewById(R.id.tvSmartMode)).getCurrentTextColor());
+    }
+
+    @Test
+    public void sleepTimeIndexMapsToMillisInArrayOrder() {
+        PowerModeActivity pm = startPowerMode();
+        int[] ms = {15000, 30000, 60000, 120000, 300000, 600000, 1800000};
+        for (int i = 0; i < 7; i++) {
+            pm.selectedSleepTime = i;
+            assertEquals(ms[i], pm.getSleepTimeMillis());
+            assertEquals(pm.sleepTime[i], TimeFormatUtils.formatSleepTime(pm, ms[i]));
+        }
+    }
+
+    @Test
+    public void brightnessAbove255MeansThe4000Scale() {
+        PowerModeActivity pm = startPowerMode();
+        pm.seekBar.setProgress(50);
+        put(SCREEN_BRIGHTNESS, 255);
+        pm.saveCreateMode();
+        assertEquals(127, saved().brightness);
+        PowerModeManager.applyStandbyMode(app);
+        assertEquals(127, setting(SCREEN_BRIGHTNESS));
+        put(SCREEN_BRIGHTNESS, 256);
+        pm.saveCreateMode();
+        assertEquals(2000, saved().brightness);
+        PowerModeManager.applyStandbyMode(app);
+        assertEquals(2000, setting(SCREEN_BRIGHTNESS));
+        PowerModeManager.applyPowerSaveMode(app);
+        assertEquals(1200, setting(SCREEN_BRIGHTNESS));
+        PowerModeManager.applyUltraSaveMode(app);
+        assertEquals(200, setting(SCREEN_BRIGHTNESS));
+    }
+
+    @Test
+    public void customSaveWithoutPickKeepsDefaultThenStoredSleepTime() {
+        PowerModeActivity pm = startPowerMode();
+        pm.saveCreateMode();
+        assertEquals(30000, saved().dormant);
+        pm.selectedSleepTime = 6;
+        pm.saveCreateMode();
+        assertEquals(1800000, saved().dormant);
+        startPowerMode().saveCreateMode();
+        assertEquals(1800000, saved().dormant);
+    }
+
+    @Test
+    public void unknownModeOrUnsavedCustomAppliesNothing() {
+        success(0);
+        success(99);
+        assertEquals(0, SPUtils.getInstance().getInt("powerMode", 0));
+        success(1);
+        for (String k : OFF) assertEquals(-1, setting(k));
+        assertEquals(-1, setting(SCREEN_OFF_TIMEOUT));
+    }
+
+    @Test
+    public void withoutPolicyAccessRingerOpensGrantScreenAndRestApplies() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(false);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        PowerSuccessActivity s = success(3);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(s).getNextStartedActivity().getAction());
+        assertEquals(76, setting(SCREEN_BRIGHTNESS));
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 }
