@@ -211,6 +211,7 @@ public class PowerSaveActivity extends BaseActivity {
                     if (time <= 0) {
                         tvIncreaseTime.setVisibility(View.GONE);
                     } else {
+                        tvIncreaseTime.setVisibility(View.VISIBLE);
                         // Three formats: under an hour; whole hours (120 gives "2"); hours and
                         // minutes (90 gives "1" and "30").
                         if (time < 60) {
@@ -253,8 +254,8 @@ public class PowerSaveActivity extends BaseActivity {
                 final float value2 = value;
                 runOnUiThread(() -> {
                     progressView.setPercent(value2);
-                    // Completion counts from 99, not 100.
-                    if (value2 >= 99) {
+                    // Completion counts from 99, not 100, and runs once.
+                    if (value2 == 99) {
                         EventBus.getDefault().post(new UpdateModeEvent(3));
                         clAdjust.setVisibility(View.GONE);
                         clResult.setVisibility(View.VISIBLE);
