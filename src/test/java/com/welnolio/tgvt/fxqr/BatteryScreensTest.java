@@ -91,8 +91,8 @@ public class BatteryScreensTest {
     }
 
     /** The use-time text by the screen's rule from the platform's power profile. */
-    private String useTime(int level) {
-        double hours = BatteryUtils.getBatteryCapacity(app) * (level / 100f)
+    private String useTime(int level, int scale) {
+        double hours = BatteryUtils.getBatteryCapacity(app) * ((float) level / scale)
                 / (BatteryUtils.getPowerProfileValue(app, "screen.on") + BatteryUtils.getPowerProfileValue(app, "screen.full") / 3.0
                 * (Math.min(setting(SCREEN_BRIGHTNESS), 255) / 255F));
         int minutes = (int) (hours * 60 % 60);
@@ -114,8 +114,12 @@ public class BatteryScreensTest {
             int colour = ContextCompat.getColor(app, band[1]);
             assertTrue(colour == rem.tvBatteryPercent.getCurrentTextColor() && colour == rem.tvPercentUnit.getCurrentTextColor());
             assertEquals((float) band[0] / 100 * 270, rem.circleProgress.change, 0.001f);
-            assertEquals(useTime(band[0]), text(rem.tvUseTime));
+            assertEquals(useTime(band[0], 100), text(rem.tvUseTime));
         }
+        // A small charge gives minutes only.
+        send(battery(BATTERY_STATUS_DISCHARGING, 0, 1).putExtra(EXTRA_SCALE, 20000));
+        assertTrue(useTime(1, 20000).matches("可使用\\d+分钟"));
+        assertEquals(useTime(1, 20000), text(rem.tvUseTime));
 
         // The notification's power-save label opens the power-save screen.
         PendingIntent.getBroadcast(app, 1, new Intent(app, NotificationBroadcast.class).setAction("notify_power_save"),
@@ -179,8 +183,21 @@ public class BatteryScreensTest {
         return ps;
     }
 
-    // Under sdk 35 screen.on and screen.full are 0: the estimate is 0 minutes at level 0 and -60 (an
-    // infinite estimate overflowing int) above; the gain is the estimate less timeValue.
+    /** The power-save screen's estimate in minutes for level/scale, by its rule. */
+    private long estimate(int level, int scale) {
+        float capacity = (float) (BatteryUtils.getBatteryCapacity(app) * (level / (float) scale));
+        double hour = capacity / (BatteryUtils.getPowerProfileValue(app, "screen.on") + BatteryUtils.getPowerProfileValue(app, "screen.full") / 3.0
+                * (setting(SCREEN_BRIGHTNESS) / 255f));
+        return (int) hour * 60 + (int) (hour * 60 % 60);
+    }
+
+    /** A broadcast of a charge level whose estimate is the given minutes. */
+    private Intent estimating(long minutes) {
+        for (int scale = 2; scale < 10_000_000; scale++) {
+            if (estimate(1, scale) == minutes) return battery(BATTERY_STATUS_DISCHARGING, 0, 1).putExtra(EXTRA_SCALE, scale);
+        }
+        throw new AssertionError("no level estimates " + minutes);
+    }
 
     @Test
     public void powerSaveStepsThroughTheSettingsThenShowsTheGain() throws Exception {
@@ -188,19 +205,24 @@ public class BatteryScreensTest {
         ModeEvents events = new ModeEvents();
         EventBus.getDefault().register(events);
         List<String> tips = new ArrayList<>();
-        PowerSaveActivity ps = runPowerSave(-90, tips);
+        PowerSaveActivity ps = runPowerSave(0, tips);
         EventBus.getDefault().unregister(events);
         assertEquals(Arrays.asList(str(R.string.adjust_brightness), str(R.string.adjust_extinction), str(R.string.adjust_orientation),
                 str(R.string.adjust_system_touch), str(R.string.adjust_system_vibration), str(R.string.adjust_bluetooth)), tips);
         assertSaved(76);
         assertEquals(Collections.singletonList(3), events.modes);
 
-        send(battery(BATTERY_STATUS_DISCHARGING, 0, 50));
+        // The first broadcast only primes; then under an hour, hours and minutes, whole hours, none.
+        send(estimating(30));
         assertEquals("", text(ps.tvIncreaseTime));
-        send(battery(BATTERY_STATUS_DISCHARGING, 0, 50));
-        assertEquals("预计延长使用时间30分钟", text(ps.tvIncreaseTime));
+        Object[][] gains = {{30, "预计延长使用时间30分钟"}, {90, "预计延长使用时间1小时30分钟"}, {120, "预计延长使用时间2小时"}};
+        for (Object[] gain : gains) {
+            send(estimating((int) gain[0]));
+            assertEquals(gain[1], text(ps.tvIncreaseTime));
+        }
         send(battery(BATTERY_STATUS_DISCHARGING, 0, 0));
-        assertEquals("预计延长使用时间1小时30分钟", text(ps.tvIncreaseTime));
+        assertEquals(View.GONE, ps.tvIncreaseTime.getVisibility());
+        send(estimating(30));
         assertEquals(View.VISIBLE, ps.tvIncreaseTime.getVisibility());
 
         AppDriver.tap(ps.findViewById(R.id.tvDetailInfo));
@@ -209,16 +231,15 @@ public class BatteryScreensTest {
     }
 
     @Test
-    public void powerSaveGainWholeHoursOrNoneAndWideBrightness() throws Exception {
+    public void powerSaveGainCountsFromTheStartEstimateAndWideBrightness() throws Exception {
         presetSettings(300);
-        PowerSaveActivity ps = runPowerSave(-60, new ArrayList<>());
+        PowerSaveActivity ps = runPowerSave(60, new ArrayList<>());
         assertSaved(1200);
-        send(battery(BATTERY_STATUS_DISCHARGING, 0, 50));
-        send(battery(BATTERY_STATUS_DISCHARGING, 0, 50));
+        send(estimating(90));
+        send(estimating(60));
         assertEquals(View.GONE, ps.tvIncreaseTime.getVisibility());
-        send(battery(BATTERY_STATUS_DISCHARGING, 0, 0));
-        assertEquals("预计延长使用时间1小时", text(ps.tvIncreaseTime));
-        assertEquals(View.VISIBLE, ps.tvIncreaseTime.getVisibility());
+        send(estimating(90));
+        assertEquals("预计延长使用时间30分钟", text(ps.tvIncreaseTime));
 
         AppDriver.tap(ps.findViewById(R.id.tvCheckNow));
         assertTrue(ps.isFinishing());
