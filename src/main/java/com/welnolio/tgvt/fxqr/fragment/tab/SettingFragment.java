@@ -115,7 +115,7 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
             if (isChecked) {
                 Log.i("aosnid","onCheckChange4: "+(notificationService==null));
                 if (notificationService != null)
-                    notificationService.showNotification();
+                    notificationService.startNotifications();
             } else {
                 NotificationManager manager = (NotificationManager) requireActivity()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
