@@ -246,6 +246,7 @@ public class NotificationService extends Service {
     }
 
     public final void registerModeReceiver() {
+        if (this.modeReceiver != null) return; // one receiver per service, or each tap is handled twice
         this.modeReceiver = new ModeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.notify.broad");
