@@ -20,7 +20,6 @@ import com.welnolio.tgvt.fxqr.app.App;
 import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 import com.welnolio.tgvt.fxqr.fragment.tab.HomeFragment;
 import com.welnolio.tgvt.fxqr.receiver.NotificationBroadcast;
-import com.welnolio.tgvt.fxqr.service.NotificationService;
 import com.welnolio.tgvt.fxqr.view.CalendarMonthView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,13 +38,6 @@ import app.power.BatteryUtils;
 public class BatteryScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver cr = app.getContentResolver();
-
-    /** utilcodex keeps its SPUtils, and so the stored values, in a static map across tests. */
-    @Before
-    public void clearStore() {
-        SPUtils.getInstance().clear();
-        App.k.clear();
-    }
 
     private static Intent battery(int status, int plugged, int level) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(EXTRA_STATUS, status)
@@ -80,10 +72,8 @@ public class BatteryScreensTest {
         }
     }
 
-    /** Taps the Home tab's top card; the screen binds NotificationService, which the test serves. */
+    /** Taps the Home tab's top card. */
     private RemainingActivity openRemaining() {
-        NotificationService service = Robolectric.setupService(NotificationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class), service.onBind(null));
         MainActivity main = AppDriver.launch();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         AppDriver.tap(home.requireView().findViewById(R.id.clTop));

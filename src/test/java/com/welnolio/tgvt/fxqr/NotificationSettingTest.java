@@ -13,7 +13,6 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
@@ -28,7 +27,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.welnolio.tgvt.fxqr.bean.UpdateModeEvent;
 import com.welnolio.tgvt.fxqr.fragment.tab.SettingFragment;
 import com.welnolio.tgvt.fxqr.receiver.NotificationBroadcast;
-import com.welnolio.tgvt.fxqr.service.NotificationService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,10 +51,6 @@ public class NotificationSettingTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear(); // SPUtils keeps its preferences from test to test
-        NotificationService service = Robolectric.setupService(NotificationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, NotificationService.class), service.onBind(null));
         EventBus.getDefault().register(this);
     }
 

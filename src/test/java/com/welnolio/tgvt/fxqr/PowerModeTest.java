@@ -13,7 +13,6 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Process;
@@ -26,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.welnolio.tgvt.fxqr.app.TestApp;
 import com.welnolio.tgvt.fxqr.bean.PowerMode;
 import com.welnolio.tgvt.fxqr.fragment.tab.HomeFragment;
 import com.welnolio.tgvt.fxqr.service.NotificationService;
@@ -33,7 +33,6 @@ import com.welnolio.tgvt.fxqr.service.NotificationService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,12 +50,7 @@ public class PowerModeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // utilcodex keeps its SPUtils across tests: start each test as a fresh install.
-        SPUtils.getInstance().clear(true);
-        // bindService connects to the app's own NotificationService, as on a device.
-        service = Robolectric.buildService(NotificationService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, NotificationService.class), service.onBind(null));
+        service = ((TestApp) app).notificationService;
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
     }
 

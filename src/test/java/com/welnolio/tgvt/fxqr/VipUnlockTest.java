@@ -1,7 +1,6 @@
 package com.welnolio.tgvt.fxqr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,6 @@ public class VipUnlockTest {
     @Before
     @After
     public void reset() {
-        SPUtils.getInstance().clear();
         AdManager.rewardState = 0;
         BFYAdMethod.rewardVideoAdCallBack = null;
     }
