@@ -166,7 +166,7 @@ public class BatteryScreensTest {
         assertFalse(ps.isFinishing());
         await(() -> {
             String tip = text(ps.tvAdjustTip);
-            if (tips.isEmpty() || !tips.get(tips.size() - 1).equals(tip)) tips.add(tip);
+            if (!tip.isEmpty() && (tips.isEmpty() || !tips.get(tips.size() - 1).equals(tip))) tips.add(tip);
             return ps.progressView.getPercent() >= 100;
         });
         assertTrue(ps.clAdjust.getVisibility() == View.GONE && ps.clResult.getVisibility() == View.VISIBLE);
