@@ -189,6 +189,13 @@ public class BatteryScreensTest {
         throw new AssertionError("no level estimates " + minutes);
     }
 
+    /** A result link opens its screen and closes the power-save screen. */
+    private static void assertLinkOpens(PowerSaveActivity ps, int link, Class<?> screen) {
+        AppDriver.tap(ps.findViewById(link));
+        assertTrue(ps.isFinishing());
+        assertTrue(screen.isInstance(AppDriver.next(ps)));
+    }
+
     @Test
     public void powerSaveStepsThroughTheSettingsThenShowsTheGain() throws Exception {
         presetSettings(200);
@@ -215,9 +222,7 @@ public class BatteryScreensTest {
         send(estimating(30));
         assertEquals(View.VISIBLE, ps.tvIncreaseTime.getVisibility());
 
-        AppDriver.tap(ps.findViewById(R.id.tvDetailInfo));
-        assertTrue(ps.isFinishing());
-        assertTrue(AppDriver.next(ps) instanceof InformationActivity);
+        assertLinkOpens(ps, R.id.tvDetailInfo, InformationActivity.class);
     }
 
     @Test
@@ -231,9 +236,7 @@ public class BatteryScreensTest {
         send(estimating(90));
         assertEquals("预计延长使用时间30分钟", text(ps.tvIncreaseTime));
 
-        AppDriver.tap(ps.findViewById(R.id.tvCheckNow));
-        assertTrue(ps.isFinishing());
-        assertTrue(AppDriver.next(ps) instanceof BatteryHealthActivity);
+        assertLinkOpens(ps, R.id.tvCheckNow, BatteryHealthActivity.class);
     }
 
     @Test
@@ -257,9 +260,7 @@ public class BatteryScreensTest {
         assertTrue(percent[0] == percent[1] && percent[1] < 99 && ps.batteryReceiver == null);
 
         controller.restart().resume();
-        AppDriver.tap(ps.findViewById(R.id.tvSeeNow));
-        assertTrue(ps.isFinishing());
-        assertTrue(AppDriver.next(ps) instanceof ChargingRecordActivity);
+        assertLinkOpens(ps, R.id.tvSeeNow, ChargingRecordActivity.class);
     }
 
     @Test
