@@ -83,6 +83,7 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unbindService(this);
         EventBus.getDefault().unregister(this);
         // batteryReceiver stays null if registerBatteryReceiver never ran.
         if (batteryReceiver != null)

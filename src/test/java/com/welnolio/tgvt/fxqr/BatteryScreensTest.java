@@ -138,6 +138,18 @@ public class BatteryScreensTest {
         assertEquals(View.VISIBLE, rem.circleProgress.getVisibility());
     }
 
+    @Test
+    public void leftRemainingUnbindsAndItsRingStopsWaitingForLayout() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        AppDriver.launch();
+        var controller = Robolectric.buildActivity(RemainingActivity.class, new Intent(app, RemainingActivity.class)).create();
+        send(battery(BATTERY_STATUS_DISCHARGING, 0, 1));
+        send(battery(BATTERY_STATUS_DISCHARGING, 0, 2)); // left before the ring was laid out
+        controller.destroy();
+        assertFalse(shadowOf(app).getBoundServiceConnections().contains(controller.get()));
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
+    }
+
     public static class ModeEvents {
         public final List<Integer> modes = new ArrayList<>();
 

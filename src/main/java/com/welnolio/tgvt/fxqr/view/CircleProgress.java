@@ -134,13 +134,14 @@ public class CircleProgress extends View {
 
     public void setChange(float change) {
         this.change = change;
-        // not measured yet: poll until a size is known, then redraw
-        if (innerRadius == 0) {
+        // not laid out yet: poll until it is, then redraw. A detached view stops polling; its
+        // first draw once attached shows the change anyway.
+        if (!isLaidOut()) {
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (innerRadius != 0) {
+                    if (isLaidOut() || !isAttachedToWindow()) {
                         postInvalidate();
                         timer.cancel();
                     }
