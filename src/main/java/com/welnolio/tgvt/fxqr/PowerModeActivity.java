@@ -340,6 +340,13 @@ public class PowerModeActivity extends BaseActivity implements SleepTimeAdapter.
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The cast relies on the service returning its LocalBinder, which makes this a
         // same-process binding.

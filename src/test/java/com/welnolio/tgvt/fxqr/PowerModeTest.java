@@ -30,9 +30,11 @@ import com.welnolio.tgvt.fxqr.bean.PowerMode;
 import com.welnolio.tgvt.fxqr.fragment.tab.HomeFragment;
 import com.welnolio.tgvt.fxqr.service.NotificationService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -246,6 +248,15 @@ public class PowerModeTest {
         View shown = shadowOf(nm).getNotification(1).contentView.apply(app, null);
         assertEquals(app.getColor(R.color.bg_0965FF), ((TextView) shown.findViewById(R.id.tvSleepMode)).getCurrentTextColor());
         assertEquals(app.getColor(R.color.tv_7D879E), ((TextView) shown.findViewById(R.id.tvSmartMode)).getCurrentTextColor());
+    }
+
+    @Test
+    public void closedPowerModeGetsNoMoreModeEvents() {
+        AppDriver.launch();
+        var controller = Robolectric.buildActivity(PowerModeActivity.class, new Intent(app, PowerModeActivity.class)).setup();
+        AppDriver.tap(controller.get().findViewById(R.id.ivPageBack));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test
