@@ -97,6 +97,20 @@ public class NotificationSettingTest {
     }
 
     @Test
+    public void switchedOffWhileGrantIsGoneStaysOffOnceGranted() {
+        SettingFragment s = openSettings();
+        AppDriver.tap(s.barSwitch);
+        grant(false); // taken back in the system settings while the bar is on
+        AppDriver.tap(s.barSwitch);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        grant(true);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        assertFalse(s.barSwitch.isChecked());
+        assertFalse(SPUtils.getInstance().getBoolean("openBar", true));
+        assertNull(shadowOf(nm).getNotification(1));
+    }
+
+    @Test
     public void switchShowsAndCancelsBarAndStaysOnAfterRelaunch() {
         SettingFragment s = openSettings();
         assertFalse(s.barSwitch.isChecked());

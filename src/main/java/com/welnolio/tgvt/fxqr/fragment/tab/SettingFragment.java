@@ -76,8 +76,8 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
     public void onCheckChange(CompoundButton buttonView, boolean isChecked) {
         Log.i("aosnid","onCheckChange1: "+(notificationService==null));
         Log.i("aosnid","onCheckChange2: "+(notificationService==null));
-        // Same gate as in onViewReady. Unchecking here re-enters this handler with isChecked false
-        // before the code below runs.
+        // Same gate as in onViewReady. Unchecking here does not call this handler again: the switch
+        // calls no listener while it is already calling one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireContext())) {
             SPUtils.getInstance().put("openBar", false);
             barSwitch.setChecked(false);
@@ -93,7 +93,7 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
                 // granted.
                 if (Settings.System.canWrite(requireContext())) {
                     SPUtils.getInstance().put("openBar", isChecked);
-                    barSwitch.setChecked(true);
+                    barSwitch.setChecked(isChecked);
                     if (isChecked) {
                         Log.i("aosnid","onCheckChange3: "+(notificationService==null));
                         // Before onServiceConnected has run, no notification is shown.
@@ -141,6 +141,12 @@ public class SettingFragment extends BaseFragment implements ServiceConnection{
     @Override
     public void onServiceDisconnected(ComponentName name) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unbindService(this);
     }
     @OnClick({R.id.flFeedback, R.id.flInvited, R.id.flScore, R.id.flUpdate})
     public void onClick(View view) {
