@@ -25,9 +25,8 @@ public class FourFragment extends BaseFragment {
     @Override
     public void onViewReady(Bundle savedInstanceState) {
         adaptScreen(ivScreen);
-        // The pages are added through the activity's fragment manager, not this fragment's child
-        // manager.
-        viewPager.setAdapter(new TipsPagerAdapter(requireActivity().getSupportFragmentManager()));
+        // The pages are this fragment's children, so they are restored and removed with its view.
+        viewPager.setAdapter(new TipsPagerAdapter(getChildFragmentManager()));
     }
 
     @Override
