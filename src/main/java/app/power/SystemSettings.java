@@ -293,12 +293,11 @@ public class SystemSettings {
      */
     public static long getTotalMemory() {
         long totalMemorySize = 0;
-        try {
+        try (FileInputStream is = new FileInputStream(new File("/proc/meminfo"));
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             // The first line of /proc/meminfo is MemTotal in kB, and every digit on it is
             // concatenated. "MemTotal: 3882012 kB" gives 3882012, and ×1024 gives 3,975,180,288
-            // bytes. Any failure, including an empty file, returns 0.
-            FileInputStream is = new FileInputStream(new File("/proc/meminfo"));
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            // bytes. Any failure, including an empty file, returns 0. The file is closed either way.
             String result = br.readLine();
             StringBuilder stringBuilder = new StringBuilder();
             for (char c : result.toCharArray()) {

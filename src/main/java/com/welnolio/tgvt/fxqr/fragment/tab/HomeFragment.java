@@ -41,6 +41,10 @@ public class HomeFragment extends BaseFragment {
     public ImageView ivBrush;
     @BindView(R.id.tvTitle)
     public TextView tvTitle;
+    /**
+     * The brush's endless swing, cancelled with the view.
+     */
+    public ObjectAnimator rotation;
 
     @Override
     public int getLayoutId() {
@@ -103,8 +107,8 @@ public class HomeFragment extends BaseFragment {
         }
         // Translates the brush along X from 0 to the value SizeUtils.dp2px(15.0F) returns. Each direction
         // takes 1000 ms, so a full out-and-back cycle is 2 s. With REVERSE and INFINITE it repeats
-        // until the view goes away.
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15.0F));
+        // until onDestroyView cancels it.
+        rotation = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15.0F));
         rotation.setDuration(1000);
         rotation.setInterpolator(new AccelerateDecelerateInterpolator());
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
@@ -130,6 +134,11 @@ public class HomeFragment extends BaseFragment {
 
             }
         }).showGuideAdDialog();
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rotation != null) rotation.cancel();
     }
     @Override
     public void onResume() {
