@@ -10,20 +10,19 @@ import android.util.TypedValue;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public abstract class MonthView extends View {
-    public Paint b = textPaint("#333333");   // current-month day text
-    public Paint c = textPaint("#CCCCCC");   // other-month day text
-    public Paint d = new Paint(Paint.ANTI_ALIAS_FLAG); // scheme (bitmaps)
-    public Paint j = textPaint("#333333");   // scheme text
-    public Paint l = textPaint("#0965FF");   // current-day text
-    public int p;   // item height
-    public int q;   // item width
-    public float r; // text baseline offset in a cell
+    public Paint mCurMonthTextPaint = textPaint("#333333");   // current-month day text
+    public Paint mOtherMonthTextPaint = textPaint("#CCCCCC");   // other-month day text
+    public Paint mCurMonthLunarTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG); // lunar text; the app draws its day icons with it
+    public Paint mSchemeTextPaint = textPaint("#333333");   // scheme text
+    public Paint mCurDayTextPaint = textPaint("#0965FF");   // current-day text
+    public int mItemHeight;
+    public int mItemWidth;
+    public float mTextBaseLine; // offset in a cell
 
-    private final List<f.h.a.b> cells = new ArrayList<>();
+    private final List<Calendar> cells = new ArrayList<>();
     private int year;
     private int month;
 
@@ -35,11 +34,11 @@ public abstract class MonthView extends View {
         super(context, attrs);
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
                 context.getResources().getDisplayMetrics());
-        for (Paint paint : new Paint[]{b, c, j, l}) {
+        for (Paint paint : new Paint[]{mCurMonthTextPaint, mOtherMonthTextPaint, mSchemeTextPaint, mCurDayTextPaint}) {
             paint.setTextSize(textSize);
         }
-        Calendar now = Calendar.getInstance();
-        setup(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        setup(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1);
     }
 
     private static Paint textPaint(String color) {
@@ -49,34 +48,34 @@ public abstract class MonthView extends View {
         return paint;
     }
 
-    public abstract boolean s(Canvas canvas, f.h.a.b calendar, int x, int y, boolean hasScheme);
+    public abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
-    public abstract void r(Canvas canvas, f.h.a.b calendar, int x, int y);
+    public abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
-    public abstract void t(Canvas canvas, f.h.a.b calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    public abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
     /** month is 1-12; weeks start on Sunday, 6 rows x 7 columns. */
     public void setup(int year, int month) {
         this.year = year;
         this.month = month;
         cells.clear();
-        Calendar today = Calendar.getInstance();
-        int ty = today.get(Calendar.YEAR);
-        int tm = today.get(Calendar.MONTH) + 1;
-        int td = today.get(Calendar.DAY_OF_MONTH);
-        Calendar cal = Calendar.getInstance();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int ty = today.get(java.util.Calendar.YEAR);
+        int tm = today.get(java.util.Calendar.MONTH) + 1;
+        int td = today.get(java.util.Calendar.DAY_OF_MONTH);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.clear();
         cal.set(year, month - 1, 1);
-        cal.add(Calendar.DAY_OF_MONTH, -(cal.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+        cal.add(java.util.Calendar.DAY_OF_MONTH, -(cal.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY));
         for (int i = 0; i < 42; i++) {
-            int cy = cal.get(Calendar.YEAR);
-            int cm = cal.get(Calendar.MONTH) + 1;
-            int cd = cal.get(Calendar.DAY_OF_MONTH);
-            f.h.a.b cell = new f.h.a.b(cy, cm, cd);
+            int cy = cal.get(java.util.Calendar.YEAR);
+            int cm = cal.get(java.util.Calendar.MONTH) + 1;
+            int cd = cal.get(java.util.Calendar.DAY_OF_MONTH);
+            Calendar cell = new Calendar(cy, cm, cd);
             cell.currentMonth = cy == year && cm == month;
             cell.currentDay = cy == ty && cm == tm && cd == td;
             cells.add(cell);
-            cal.add(Calendar.DAY_OF_MONTH, 1);
+            cal.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         requestLayout();
         invalidate();
@@ -93,29 +92,29 @@ public abstract class MonthView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        q = width / 7;
-        p = Math.round(56 * getResources().getDisplayMetrics().density);
-        Paint.FontMetrics fm = b.getFontMetrics();
-        r = p / 2f - (fm.ascent + fm.descent) / 2f;
-        setMeasuredDimension(width, 6 * p);
+        mItemWidth = width / 7;
+        mItemHeight = Math.round(56 * getResources().getDisplayMetrics().density);
+        Paint.FontMetrics fm = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (fm.ascent + fm.descent) / 2f;
+        setMeasuredDimension(width, 6 * mItemHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < cells.size(); i++) {
-            f.h.a.b cell = cells.get(i);
-            int x = (i % 7) * q;
-            int y = (i / 7) * p;
+            Calendar cell = cells.get(i);
+            int x = (i % 7) * mItemWidth;
+            int y = (i / 7) * mItemHeight;
             boolean hasScheme = false; // no scheme dates are set
-            boolean isSelected = cell.r(); // today is the selected day
+            boolean isSelected = cell.isCurrentDay(); // today is the selected day
             if (isSelected) {
-                if (s(canvas, cell, x, y, hasScheme) && hasScheme) {
-                    r(canvas, cell, x, y);
+                if (onDrawSelected(canvas, cell, x, y, hasScheme) && hasScheme) {
+                    onDrawScheme(canvas, cell, x, y);
                 }
             } else if (hasScheme) {
-                r(canvas, cell, x, y);
+                onDrawScheme(canvas, cell, x, y);
             }
-            t(canvas, cell, x, y, hasScheme, isSelected);
+            onDrawText(canvas, cell, x, y, hasScheme, isSelected);
         }
     }
 }

@@ -321,8 +321,8 @@ public class BatteryScreensTest {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         cal.set(Calendar.DAY_OF_MONTH, 1);
         int cell = cal.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
-        float left = cell % 7 * month.q + month.q / 2 - SizeUtils.dp2px(10);
-        float top = month.r + cell / 7 * month.p + month.p / 10 - SizeUtils.dp2px(5);
+        float left = cell % 7 * month.mItemWidth + month.mItemWidth / 2 - SizeUtils.dp2px(10);
+        float top = month.mTextBaseLine + cell / 7 * month.mItemHeight + month.mItemHeight / 10 - SizeUtils.dp2px(5);
         assertEquals(1, icons.size());
         assertArrayEquals(new float[]{left, top}, icons.get(0), 0.01f);
     }

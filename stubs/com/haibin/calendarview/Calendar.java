@@ -1,36 +1,36 @@
 /* Small working replacement for the CalendarView library's day model, written from this app's callers. */
-package f.h.a;
+package com.haibin.calendarview;
 
-public class b {
+public class Calendar {
     public int year;
     public int month; // 1-12
     public int day;
     public boolean currentMonth;
     public boolean currentDay;
 
-    public b(int year, int month, int day) {
+    public Calendar(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
     }
 
-    public int o() {
+    public int getYear() {
         return year;
     }
 
-    public int g() {
+    public int getMonth() {
         return month;
     }
 
-    public int d() {
+    public int getDay() {
         return day;
     }
 
-    public boolean s() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
-    public boolean r() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 }
