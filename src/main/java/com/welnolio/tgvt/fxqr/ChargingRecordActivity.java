@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.welnolio.tgvt.fxqr.view.CalendarMonthView;
 
 /**
- * This month's calendar; CalendarMonthView marks the days in App.k.
+ * This month's calendar; CalendarMonthView marks the days in App.chargingDays.
  */
 public class ChargingRecordActivity extends BaseActivity {
     @BindView(R.id.tvMonth)

@@ -301,9 +301,9 @@ public class BatteryScreensTest {
         MainActivity main = AppDriver.launch();
         String today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd");
         send(battery(BATTERY_STATUS_DISCHARGING, 0, 50));
-        assertTrue(App.k.isEmpty());
+        assertTrue(App.chargingDays.isEmpty());
         send(battery(BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_USB, 50));
-        assertEquals(Collections.singleton(today), App.k);
+        assertEquals(Collections.singleton(today), App.chargingDays);
         assertEquals(Collections.singleton(today), SPUtils.getInstance().getStringSet("chargingDays"));
 
         main.startActivity(new Intent(main, ChargingRecordActivity.class));

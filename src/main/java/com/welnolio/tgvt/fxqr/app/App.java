@@ -21,21 +21,21 @@ public class App extends Application {
     /**
      * The days ("yyyyMMdd") on which the phone was seen charging, kept under "chargingDays".
      */
-    public static Set<String> k = new HashSet<>();
+    public static Set<String> chargingDays = new HashSet<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
         BFYAdMethod.initAd(this, PowerModeManager.getAdConfig());
-        k = new HashSet<>(SPUtils.getInstance().getStringSet("chargingDays"));
+        chargingDays = new HashSet<>(SPUtils.getInstance().getStringSet("chargingDays"));
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                 if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL) return;
-                if (k.add(TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd"))) {
-                    SPUtils.getInstance().put("chargingDays", k);
+                if (chargingDays.add(TimeUtils.millis2String(System.currentTimeMillis(), "yyyyMMdd"))) {
+                    SPUtils.getInstance().put("chargingDays", chargingDays);
                 }
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
