@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -55,23 +56,20 @@ public class NotificationService extends Service {
        * updateMode and buildRemoteViews: 1 create, 2 smart, 3 long, 4 sleep.
        */
       public class ModeReceiver extends BroadcastReceiver {
-        public ModeReceiver() {
-        }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() == null) {
                 return;
             }
             if (intent.getAction().equals("com.notify.broad")) {
-                String stringExtra = intent.getStringExtra("skip_action");
-                if (stringExtra == null) {
+                String skipAction = intent.getStringExtra("skip_action");
+                if (skipAction == null) {
                     return;
                 }
                 // Stays -1 for any other skip_action value. That value matches no branch and only
                 // re-posts the notification.
                 int i = -1;
-                switch (stringExtra) {
+                switch (skipAction) {
                     case "notify_power_save":
                         i = 0;
                         break;
@@ -156,20 +154,19 @@ public class NotificationService extends Service {
      * Later color updates act on this instance.
      */
     public final RemoteViews buildRemoteViews() {
-        getPackageName();
         this.remoteViews = new RemoteViews(AppUtils.getAppPackageName(), R.layout.view_notify);
         this.remoteViews.setTextViewText(R.id.tvAppName, AppUtils.getAppName());
         this.remoteViews.setImageViewResource(R.id.ivLogo, R.mipmap.ic_launcher_round);
-        int e = SPUtils.getInstance().getInt("powerMode", 0);
+        int mode = SPUtils.getInstance().getInt("powerMode", 0);
         dimModeColors();
         // A stored value outside 1–4 leaves every mode label dimmed.
-        if (e == 1) {
+        if (mode == 1) {
             this.remoteViews.setTextColor(R.id.tvCreateMode, ContextCompat.getColor(this, R.color.bg_0965FF));
-        } else if (e == 2) {
+        } else if (mode == 2) {
             this.remoteViews.setTextColor(R.id.tvSmartMode, ContextCompat.getColor(this, R.color.bg_0965FF));
-        } else if (e == 3) {
+        } else if (mode == 3) {
             this.remoteViews.setTextColor(R.id.tvLongMode, ContextCompat.getColor(this, R.color.bg_0965FF));
-        } else if (e == 4) {
+        } else if (mode == 4) {
             this.remoteViews.setTextColor(R.id.tvSleepMode, ContextCompat.getColor(this, R.color.bg_0965FF));
         }
         Intent powerSave = new Intent(this, NotificationBroadcast.class);
@@ -190,10 +187,10 @@ public class NotificationService extends Service {
         PendingIntent smartPi = PendingIntent.getBroadcast(this, 2, smart, PendingIntent.FLAG_UPDATE_CURRENT);
         this.remoteViews.setOnClickPendingIntent(R.id.tvSmartMode, smartPi);
 
-        Intent Battery_life = new Intent(this, NotificationBroadcast.class);
-        Battery_life.setAction("notify_long");
-        PendingIntent battery_lifePi = PendingIntent.getBroadcast(this, 3, Battery_life, PendingIntent.FLAG_UPDATE_CURRENT);
-        this.remoteViews.setOnClickPendingIntent(R.id.tvLongMode, battery_lifePi);
+        Intent batteryLife = new Intent(this, NotificationBroadcast.class);
+        batteryLife.setAction("notify_long");
+        PendingIntent batteryLifePi = PendingIntent.getBroadcast(this, 3, batteryLife, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.remoteViews.setOnClickPendingIntent(R.id.tvLongMode, batteryLifePi);
 
         Intent sleep = new Intent(this, NotificationBroadcast.class);
         sleep.setAction("notify_sleep");
@@ -215,24 +212,23 @@ public class NotificationService extends Service {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Channel id "1" must equal the id passed to the builder below, or the
                 // notification is not shown on API 26 and later.
-                NotificationChannel notificationChannel = new NotificationChannel("1", "notification channel", 3);
+                NotificationChannel notificationChannel = new NotificationChannel("1", "notification channel", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription("notification description");
-                notificationChannel.setLightColor(-65536);
+                notificationChannel.setLightColor(Color.RED);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[] {0, 100});
                 this.notificationManager.createNotificationChannel(notificationChannel);
             }
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.addFlags(335544320);
-            PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
-            RemoteViews buildRemoteViews = buildRemoteViews();
-            NotificationCompat.Builder deleteIntent  =  new NotificationCompat.Builder(getApplicationContext(), "1");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+            RemoteViews views = buildRemoteViews();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "1");
             // The same RemoteViews is used for both the collapsed and the expanded layout.
-            deleteIntent.setAutoCancel(false).setContentIntent(activity).setWhen(System.currentTimeMillis()).setOngoing(false).setContent(buildRemoteViews).setCustomContentView(buildRemoteViews).setCustomBigContentView(buildRemoteViews).setSmallIcon(R.mipmap.ic_launcher_round);
-            this.notification = deleteIntent.build();
-            Notification notification = this.notification;
-            notification.flags = 2;
-            this.notificationManager.notify(1, notification);
+            builder.setAutoCancel(false).setContentIntent(contentIntent).setWhen(System.currentTimeMillis()).setOngoing(false).setContent(views).setCustomContentView(views).setCustomBigContentView(views).setSmallIcon(R.mipmap.ic_launcher_round);
+            this.notification = builder.build();
+            this.notification.flags = Notification.FLAG_ONGOING_EVENT;
+            this.notificationManager.notify(1, this.notification);
         }
     }
 
@@ -298,11 +294,6 @@ public class NotificationService extends Service {
         // Returns a new binder per bind. getService hands same-process callers this service
         // instance directly.
         return new LocalBinder();
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
     }
 
     @Override
