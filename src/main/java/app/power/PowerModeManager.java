@@ -54,10 +54,10 @@ public class PowerModeManager {
         }
         SystemSettings.setSoundEffects(context, powerMode.touchVoice);
         SystemSettings.setHapticFeedback(context, powerMode.touchVibrate);
-        // setRingerNormal(true) means vibrate, so a normal-ringer flag is inverted. On API 24+
+        // The saved flag is for a normal ringer, so it is inverted. On API 24+
         // without policy access this only opens the grant screen, and the earlier steps are
         // already applied.
-        SystemSettings.setRingerNormal(context, !powerMode.isRingerNormal);
+        SystemSettings.setRingerVibrate(context, !powerMode.isRingerNormal);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PowerModeManager {
         SystemSettings.setHapticFeedback(context, 0);
         // Bluetooth is still disabled after this even if the ringer step only opened the grant
         // screen.
-        SystemSettings.setRingerNormal(context, true);
+        SystemSettings.setRingerVibrate(context, true);
         SystemSettings.disableBluetooth();
     }
 
@@ -95,7 +95,7 @@ public class PowerModeManager {
         SystemSettings.setScreenOffTimeout(context, 30);
         SystemSettings.setSoundEffects(context, 0);
         SystemSettings.setHapticFeedback(context, 0);
-        SystemSettings.setRingerNormal(context, true);
+        SystemSettings.setRingerVibrate(context, true);
         SystemSettings.disableBluetooth();
     }
 
@@ -106,14 +106,14 @@ public class PowerModeManager {
         SPUtils.getInstance().put("powerMode", 2);
         SystemSettings.setScreenBrightnessMode(context, 0);
         if (BrightnessUtils.getBrightness() > 255) {
-            SystemSettings.setScreenBrightness(context, (int) (2000));
+            SystemSettings.setScreenBrightness(context, 2000);
         } else {
             SystemSettings.setScreenBrightness(context, 127);
         }
         SystemSettings.setScreenOffTimeout(context, 30);
         SystemSettings.setSoundEffects(context, 0);
         SystemSettings.setHapticFeedback(context, 0);
-        SystemSettings.setRingerNormal(context, false);
+        SystemSettings.setRingerVibrate(context, false);
         SystemSettings.disableBluetooth();
     }
 

@@ -77,7 +77,7 @@ public class SystemSettings {
      *
      * @param value   true-振动；false-正常
      */
-    public static void setRingerNormal(Context context, boolean value) {
+    public static void setRingerVibrate(Context context, boolean value) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             // On API 24 and later, without Do Not Disturb policy access the method only opens the
@@ -316,10 +316,10 @@ public class SystemSettings {
     /**
      * 响铃是否为正常模式
      */
-    public static boolean isRingerSilent(Context context) {
+    public static boolean isRingerNormal(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) return false;
-        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ? true : false;
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 
     /**

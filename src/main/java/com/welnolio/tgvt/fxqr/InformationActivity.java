@@ -50,7 +50,7 @@ public class InformationActivity extends BaseActivity {
                 getString(SystemSettings.isBluetoothEnabled() ? R.string.on : R.string.off),
                 getString(SystemSettings.getHapticFeedbackEnabled(this) == 1 ? R.string.on : R.string.off),
                 getString(SystemSettings.getSoundEffectsEnabled(this) == 1 ? R.string.on : R.string.off),
-                getString(SystemSettings.isRingerSilent(this) ? R.string.ringer_normal : R.string.ringer_silent)
+                getString(SystemSettings.isRingerNormal(this) ? R.string.ringer_normal : R.string.ringer_silent)
         };
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < labels.length; i++) {
