@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RemainingActivity extends BaseActivity implements ServiceConnection {
 
-    public RemainingActivity.BatteryReceiver batteryReceiver;
+    public BatteryReceiver batteryReceiver;
     public NotificationService notificationService;
     public RotateAnimation rotateAnimation;
     public boolean hasStarted;
@@ -69,7 +69,7 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
 
     @Override
     public void registerBatteryReceiver() {
-        batteryReceiver = new RemainingActivity.BatteryReceiver();
+        batteryReceiver = new BatteryReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(batteryReceiver, intentFilter);
@@ -144,12 +144,12 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
             // Only the screen.full term is scaled by brightness, which is clamped to 255. Example:
             // capacity 3000, level 50 of 100, screen.on 200, screen.full 300, brightness 255 gives
             // 3000 × 0.5 / (200 + 100) = 5 hours.
-            double capacity = (double) BatteryUtils.getBatteryCapacity(this);
+            double capacity = BatteryUtils.getBatteryCapacity(this);
             // Estimated remaining use time in hours, scaled by screen brightness
             double useTime = capacity * ((float) currentPower/ totalPower) / (BatteryUtils.getPowerProfileValue(this, "screen.on") + BatteryUtils.getPowerProfileValue(this, "screen.full") / 3.0
                     * ((float) Math.min(SystemSettings.getScreenBrightness(this), 255) / 255F));
             // Minutes part of useTime: 2.5 hours gives 150 % 60 = 30.
-            double miao = useTime * 60 % 60;
+            double minute = useTime * 60 % 60;
             switch (status) {
                 case BatteryManager.BATTERY_STATUS_CHARGING:
                 case BatteryManager.BATTERY_STATUS_FULL:
@@ -198,9 +198,9 @@ public class RemainingActivity extends BaseActivity implements ServiceConnection
                 case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                     // Below one hour only minutes are shown, e.g. 0.75 hours shows 45.
                     if (useTime < 1) {
-                        tvUseTime.setText(String.format(getString(R.string.use_time_minute), String.valueOf((int) miao)));
+                        tvUseTime.setText(String.format(getString(R.string.use_time_minute), String.valueOf((int) minute)));
                     } else {
-                        tvUseTime.setText(String.format(getString(R.string.use_time_hour_minute), String.valueOf((int) (useTime)), String.valueOf((int) (miao))));
+                        tvUseTime.setText(String.format(getString(R.string.use_time_hour_minute), String.valueOf((int) (useTime)), String.valueOf((int) (minute))));
                     }
 
                     ivBgDisc.setImageResource(R.mipmap.ic_bg_disc);
