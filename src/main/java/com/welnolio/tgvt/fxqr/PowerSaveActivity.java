@@ -130,11 +130,6 @@ public class PowerSaveActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onStop() {
         super.onStop();
         // If the screen is left before completion, every step is applied at once and the result

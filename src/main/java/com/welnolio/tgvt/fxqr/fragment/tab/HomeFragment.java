@@ -44,7 +44,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * The brush's endless swing, cancelled with the view.
      */
-    public ObjectAnimator rotation;
+    public ObjectAnimator brushAnimator;
 
     @Override
     public int getLayoutId() {
@@ -108,12 +108,12 @@ public class HomeFragment extends BaseFragment {
         // Translates the brush along X from 0 to the value SizeUtils.dp2px(15.0F) returns. Each direction
         // takes 1000 ms, so a full out-and-back cycle is 2 s. With REVERSE and INFINITE it repeats
         // until onDestroyView cancels it.
-        rotation = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15.0F));
-        rotation.setDuration(1000);
-        rotation.setInterpolator(new AccelerateDecelerateInterpolator());
-        rotation.setRepeatCount(ObjectAnimator.INFINITE);
-        rotation.setRepeatMode(ObjectAnimator.REVERSE);
-        rotation.start();
+        brushAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15.0F));
+        brushAnimator.setDuration(1000);
+        brushAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        brushAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        brushAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        brushAnimator.start();
     }
     public final void showUnlockDialog() {
         // Same gate as updateAdVisibility, so the dialog never opens while the badge is hidden.
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (rotation != null) rotation.cancel();
+        if (brushAnimator != null) brushAnimator.cancel();
     }
     @Override
     public void onResume() {

@@ -54,8 +54,8 @@ public class SecondFragment extends BaseFragment {
         // two-digit day, joined by dots.
         tvDate.setText(new SimpleDateFormat("yyyy.MM.dd").format(new Date()));
         // "dd" is zero-padded, and parseInt drops the padding, so day 05 shows as 5.
-        int from = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
-        tvToday.setText(from + "");
+        int today = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
+        tvToday.setText(today + "");
         // previous and next day of the month, wrapping across month ends
         Calendar calendar = Calendar.getInstance();
         // For example, on the 1st of a month that follows a 31-day month, this gives 31.
@@ -81,10 +81,5 @@ public class SecondFragment extends BaseFragment {
                     break;
             }
         });
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 }
