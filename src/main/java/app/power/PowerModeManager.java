@@ -2,6 +2,7 @@ package app.power;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public class PowerModeManager {
         if (powerMode == null) return;
         // Manual mode (0) is set before the level, so the fixed level is used instead of automatic
         // adjustment.
-        SystemSettings.setScreenBrightnessMode(context, 0);
+        SystemSettings.setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         SystemSettings.setScreenBrightness(context, powerMode.brightness);
         // dormant is in ms but the setter takes seconds, so 30000 becomes 30 and is stored back as
         // 30000. 15500 loses its 500 ms.
@@ -65,7 +66,7 @@ public class PowerModeManager {
      */
     public static void applyPowerSaveMode(Context context) {
         SPUtils.getInstance().put("powerMode", 3);
-        SystemSettings.setScreenBrightnessMode(context, 0);
+        SystemSettings.setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         // The larger level applies when BrightnessUtils.getBrightness() exceeds 255.
         if (BrightnessUtils.getBrightness() > 255) {
             SystemSettings.setScreenBrightness(context, 1200);
@@ -86,7 +87,7 @@ public class PowerModeManager {
      */
     public static void applyUltraSaveMode(Context context) {
         SPUtils.getInstance().put("powerMode", 4);
-        SystemSettings.setScreenBrightnessMode(context, 0);
+        SystemSettings.setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         if (BrightnessUtils.getBrightness() > 255) {
             SystemSettings.setScreenBrightness(context, 200);
         } else {
@@ -104,7 +105,7 @@ public class PowerModeManager {
      */
     public static void applyStandbyMode(Context context) {
         SPUtils.getInstance().put("powerMode", 2);
-        SystemSettings.setScreenBrightnessMode(context, 0);
+        SystemSettings.setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         if (BrightnessUtils.getBrightness() > 255) {
             SystemSettings.setScreenBrightness(context, 2000);
         } else {

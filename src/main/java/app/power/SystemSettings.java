@@ -79,7 +79,7 @@ public class SystemSettings {
      */
     public static void setRingerVibrate(Context context, boolean value) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             // On API 24 and later, without Do Not Disturb policy access the method only opens the
             // grant screen and returns. The ringer mode stays unchanged, so the caller must call
             // again once access is granted.
@@ -198,7 +198,7 @@ public class SystemSettings {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         // Before API 19 only the int getters exist. Casting to long before multiplying keeps 4096
         // × 1,000,000 blocks (about 4.1e9) from overflowing int.
-        return formatSize(android.os.Build.VERSION.SDK_INT < 19
+        return formatSize(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT
                 ? (long) statFs.getBlockSize() * (long) statFs.getAvailableBlocks() : statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong());
     }
 
@@ -207,7 +207,7 @@ public class SystemSettings {
      */
     public static String getTotalStorage(Context context) {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-        return formatSize(android.os.Build.VERSION.SDK_INT < 19
+        return formatSize(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT
                 ? (long) statFs.getBlockSize() * (long) statFs.getBlockCount() : statFs.getBlockSizeLong() * statFs.getBlockCountLong());
     }
 

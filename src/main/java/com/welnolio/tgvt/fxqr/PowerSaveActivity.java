@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -160,7 +161,7 @@ public class PowerSaveActivity extends BaseActivity {
         } else {
             SystemSettings.setScreenBrightness(this, 76);
         }
-        SystemSettings.setScreenBrightnessMode(this, 0);
+        SystemSettings.setScreenBrightnessMode(this, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     public final void disableAutoRotate() {
@@ -213,9 +214,9 @@ public class PowerSaveActivity extends BaseActivity {
                             tvIncreaseTime.setText(String.format(getString(R.string.increase_time), String.valueOf(time)));
                         } else {
                             if (time % 60 == 0) {
-                                tvIncreaseTime.setText(String.format(getString(R.string.increase_time_2), String.valueOf((int) (time / 60))));
+                                tvIncreaseTime.setText(String.format(getString(R.string.increase_time_2), String.valueOf(time / 60)));
                             } else {
-                                tvIncreaseTime.setText(String.format(getString(R.string.increase_time_1), String.valueOf((int) (time / 60)), String.valueOf((int) (time % 60))));
+                                tvIncreaseTime.setText(String.format(getString(R.string.increase_time_1), String.valueOf(time / 60), String.valueOf(time % 60)));
                             }
                         }
                     }

@@ -209,7 +209,7 @@ public class NotificationService extends Service {
         if (this.notificationManager != null) {
             // NotificationChannel exists only from API 26. Earlier versions post without a
             // channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Channel id "1" must equal the id passed to the builder below, or the
                 // notification is not shown on API 26 and later.
                 NotificationChannel notificationChannel = new NotificationChannel("1", "notification channel", NotificationManager.IMPORTANCE_DEFAULT);
